@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.jalmelia.ads.mX;
+
+public final class AdapterNotifyEndRunnable implements Runnable {
+    final int adapterIndex;
+
+    public AdapterNotifyEndRunnable(int adapterIndex) {
+        this.adapterIndex = adapterIndex;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            mX.getAdapters()[adapterIndex].showAd(6, null, null);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.jalmelia.ix.iXActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+public final class AssetLoader{
+	public static String readAsset(String path){
+		BufferedReader reader = null;
+		String content = "";
+
+		try{
+			reader = new BufferedReader(
+				new InputStreamReader(
+					iXActivity.m_Activity.getAssets().open(path)
+				)
+			);
+
+			while (true){
+				String line = reader.readLine();
+				if (line == null){
+					break;
+				}
+
+				content = content + line + "\n";
+			}
+
+			return content;
+		}
+		catch (Exception ex){
+			// Whatever was read before the failure is returned
+			return content;
+		}
+		finally{
+			try{
+				reader.close();
+			}
+			catch (Exception ex2){
+			}
+
+		}
+	}
+
+	public static void loadStats(){
+		BufferedReader reader = null;
+		String filename = "POR" + PreferenceStore.getLong("StatsRC") + ".txt";
+		String category = "";
+		String action = "";
+		String label = "";
+		try{
+			reader = new BufferedReader(
+				new InputStreamReader(
+					iXActivity.m_Activity.getAssets().open(filename)
+				)
+			);
+			category = reader.readLine();
+			label = reader.readLine();
+
+			while (true){
+				String line = reader.readLine();
+				if (line == null){
+					break;
+				}
+
+				action = action + line + "\n";
+			}
+		}
+		catch (Exception ex){
+		}
+		finally{
+			try{
+				reader.close();
+			}
+			catch (Exception ex2){
+			}
+
+		}
+		if (category != null && !category.trim().equals("") && action != null && !action.trim().equals("")){
+			AnalyticsQueue.queueTrackLabeled(category, action, label);
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jalmelia.mixtapprentice.iXOrientableActivity;
+
+public final class CommandRunnable implements Runnable
+{
+	final iXOrientableActivity activity;
+
+	public CommandRunnable(iXOrientableActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run()
+	{
+		try
+		{
+			String command = iXOrientableActivity.getCommandBundle().getString("command");
+			String title;
+			if (command.equals("email"))
+			{
+				String to = iXOrientableActivity.getCommandBundle().getString("to");
+				String sub = iXOrientableActivity.getCommandBundle().getString("subject");
+				String body = iXOrientableActivity.getCommandBundle().getString("body");
+				Intent mailAppIntent = new Intent("android.intent.action.SEND");
+				mailAppIntent.putExtra("android.intent.extra.EMAIL", new String[]
+				{ to });
+				mailAppIntent.putExtra("android.intent.extra.SUBJECT", sub);
+				mailAppIntent.setType("plain/text");
+				mailAppIntent.putExtra("android.intent.extra.TEXT", body);
+
+				activity.startActivity(mailAppIntent);
+			}
+			else if (command.equals("launch"))
+			{
+				String action = iXOrientableActivity.getCommandBundle().getString("action");
+				String url = iXOrientableActivity.getCommandBundle().getString("url");
+				Intent appIntent = new Intent(action);
+				appIntent.setData(Uri.parse(url));
+
+				activity.startActivity(appIntent);
+			}
+			else if (command.equals("yesnodialog"))
+			{
+				title = iXOrientableActivity.getCommandBundle().getString("title");
+				String message = iXOrientableActivity.getCommandBundle().getString("message");
+				String yespair = iXOrientableActivity.getCommandBundle().getString("positivebutton");
+				String nopair = iXOrientableActivity.getCommandBundle().getString("negativebutton");
+				iXOrientableActivity.showDialog(title, message, yespair, nopair);
+			}
+			else if (command.equals("linkdialog"))
+			{
+				title = iXOrientableActivity.getCommandBundle().getString("title");
+				String message = iXOrientableActivity.getCommandBundle().getString("message");
+				String url = iXOrientableActivity.getCommandBundle().getString("url");
+				iXOrientableActivity.showLinkDialog(title, message, url);
+			}
+			else if (command.equals("okdialog"))
+			{
+				title = iXOrientableActivity.getCommandBundle().getString("title");
+				String message = iXOrientableActivity.getCommandBundle().getString("message");
+				iXOrientableActivity.showDialog(title, message, "Ok", null);
+			}
+			else if ((command.equals("null")) && (iXOrientableActivity.getInstance() != null))
+			{
+				iXOrientableActivity.getInstance().finish();
+			}
+			iXOrientableActivity.clearCommand();
+		}
+		catch (Exception localException)
+		{
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.jalmelia.mixtapprentice.iXPreferencesActivity;
+
+public final class DismissListener implements DialogInterface.OnClickListener
+{
+	final iXPreferencesActivity activity;
+
+	public DismissListener(iXPreferencesActivity preferenesactivity)
+	{
+		this.activity = preferenesactivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+	}
+}

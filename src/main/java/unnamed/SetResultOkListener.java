@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.jalmelia.mixtapprentice.iXOrientableActivity;
+
+public final class SetResultOkListener implements DialogInterface.OnClickListener
+{
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		try
+		{
+			if (iXOrientableActivity.getInstance() != null)
+			{
+				iXOrientableActivity.getInstance().setResult(-1);
+			}
+		}
+		catch (Exception localException)
+		{
+		}
+		if (dialog != null)
+		{
+			try
+			{
+				dialog.dismiss();
+			}
+			catch (Exception localException1)
+			{
+			}
+		}
+		try
+		{
+			if (iXOrientableActivity.getInstance() != null)
+			{
+				iXOrientableActivity.getInstance().finish();
+			}
+		}
+		catch (Exception localException2)
+		{
+		}
+	}
+}
