@@ -2,19 +2,19 @@ package unnamed;
 
 final class DeferredRunnable implements Runnable
 {
-	final ResultHolder outer;
-	final TaskRunner target;
+	final SignedResponseHandler outer;
+	final LicenseChecker target;
 
-	DeferredRunnable(ResultHolder resultholder, TaskRunner taskrunnersecond)
+	DeferredRunnable(SignedResponseHandler signedResponseHandler, LicenseChecker licenseCheckersecond)
 	{
-		this.outer = resultholder;
-		this.target = taskrunnersecond;
+		this.outer = signedResponseHandler;
+		this.target = licenseCheckersecond;
 	}
 
 	@Override
 	public final void run()
 	{
-		this.outer.runner.handleResult(this.outer.result);
-		TaskRunner.access$2200(this.outer.runner, this.outer.result);
+		this.outer.owner.handleRetry(this.outer.response);
+		LicenseChecker.access$2200(this.outer.owner, this.outer.response);
 	}
 }

@@ -20,7 +20,7 @@ public final class EditTextSubmitListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
 		
 		// Text is read at press time. An empty field submits an empty string.
-		iXActivity.submitInput(input.getText().toString());
+		iXActivity.notifyName(input.getText().toString());
     	dialog.dismiss();
     }
 }

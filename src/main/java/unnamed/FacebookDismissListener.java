@@ -21,21 +21,21 @@ public final class FacebookDismissListener implements DialogListener {
 	
 	@Override
     public final void onCancel() {
-    	iXActivity.facebookLoginPending = false;
+    	iXActivity.facebookBusy = false;
 	}
     
 	@Override
     public final void onComplete(Bundle values) {
-		iXActivity.facebookLoginPending = false;
+		iXActivity.facebookBusy = false;
     }
 	
 	@Override
     public final void onError(DialogError e) {
-		iXActivity.facebookLoginPending = false;
+		iXActivity.facebookBusy = false;
 	}
 	
 	@Override
     public final void onFacebookError(FacebookError e) {
-		iXActivity.facebookLoginPending = false;
+		iXActivity.facebookBusy = false;
 	}
 }

@@ -29,7 +29,7 @@ public final class FacebookLoginListener implements DialogListener {
 	
 	@Override
     public final void onCancel() {
-		iXActivity.facebookLoginPending = false;
+		iXActivity.facebookBusy = false;
 	}
     
 	@Override
@@ -41,13 +41,13 @@ public final class FacebookLoginListener implements DialogListener {
 	@Override
     public final void onError(DialogError e) {
 		// Errors also clear the stored session. Cancel keeps it.
-		iXActivity.facebookSession = null;
-		iXActivity.facebookLoginPending = false;
+		iXActivity.facebook = null;
+		iXActivity.facebookBusy = false;
 	}
 	
 	@Override
     public final void onFacebookError(FacebookError e) {
-		iXActivity.facebookSession = null;
-		iXActivity.facebookLoginPending = false;
+		iXActivity.facebook = null;
+		iXActivity.facebookBusy = false;
 	}
 }

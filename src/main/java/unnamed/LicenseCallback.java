@@ -53,12 +53,12 @@ import com.jalmelia.ix.iXActivity;
 		// Missing permission resets the count but skips the exit and re-request below.
 		if (response == AdOptions.MISSING_PERMISSION) return;
 		
-		iXActivity.isLicenseRecorded();
+		iXActivity.isInitDone();
 		
 		iXActivity.requestExit();
 		
 		iXActivity.AnalyticsTrack0("ManchesterEX");
-		iXActivity.clearPendingLicense();
+		iXActivity.clearLicenseChecker();
 		iXActivity.requestLicense(this.activity);
 	}
 	
@@ -95,7 +95,7 @@ import com.jalmelia.ix.iXActivity;
 			iXActivity.decrementPendingCount();
 		} else {
 			iXActivity.resetPendingCount();
-			iXActivity.resetLicenseState();
+			iXActivity.resetPendingCounter();
 		}
 		
 		if (iXActivity.getPendingCount() > 0 && iXActivity.getLicenseChecker() != null) {
@@ -108,10 +108,10 @@ import com.jalmelia.ix.iXActivity;
 		} else {
 			iXActivity.resetPendingCount();
 			// Otherwise a failure is logged and the license is requested again.
-			if (!iXActivity.isLicenseRecorded() || iXActivity.getLicenseChecker() == null) {
+			if (!iXActivity.isInitDone() || iXActivity.getLicenseChecker() == null) {
 				iXActivity.AnalyticsTrack2("ManchesterF", "I", installer, "TSFI", String.valueOf(timeInstalled));
-				if (iXActivity.isFlurryEnabled()) FlurryAgent.onError("Manchester", "Package", this.activity.getPackageName());
-				iXActivity.clearPendingLicense();
+				if (iXActivity.isAnalyticsStarted()) FlurryAgent.onError("Manchester", "Package", this.activity.getPackageName());
+				iXActivity.clearLicenseChecker();
 				iXActivity.requestLicense(this.activity);
 			}
 		}

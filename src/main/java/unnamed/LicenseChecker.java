@@ -106,13 +106,13 @@ public final class LicenseChecker implements ServiceConnection {
 		// A missing RSA factory becomes a RuntimeException. Bad Base64 or a bad key spec become
 		// IllegalArgumentException.
 		try {
-			byte[] decodedKey = Base64Codec.decode(encodedPublicKey);
+			byte[] decodedKey = Base64Decoder.decode(encodedPublicKey);
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 			return keyFactory.generatePublic(new X509EncodedKeySpec(decodedKey));
 
 		} catch (NoSuchAlgorithmException e) {
 			throw new RuntimeException(e);
-		} catch (LicenseDataException dataException) {
+		} catch (Base64DecoderException dataException) {
 			throw new IllegalArgumentException(dataException);
 		} catch (InvalidKeySpecException e) {
 			throw new IllegalArgumentException(e);
@@ -223,7 +223,7 @@ public final class LicenseChecker implements ServiceConnection {
                 // path, and the request is not queued.
                 Intent intent = new Intent(new String(new char[] {
                     'c', 'o', 'm', '.', 'a', 'n', 'd', 'r', 'o', 'i', 'd', '.', 'v', 'e', 'n', 'd', 'i', 'n', 'g', '.', 'l', 'i', 'c', 'e', 'n', 's', 'i', 'n', 'g', '.', 'I', 'L', 'i', 'c', 'e', 'n', 's', 'i', 'n', 'g', 'S', 'e', 'r', 'v', 'i', 'c', 'e'
-                }));
+                })).setPackage("com.android.vending");
                 
                 // If the bindService request returns false...
                 if (!context.bindService(intent, this, 1)) {

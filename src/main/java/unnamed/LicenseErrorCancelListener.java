@@ -18,7 +18,7 @@ final class LicenseErrorCancelListener implements DialogInterface.OnCancelListen
 	@Override
     public final void onCancel(DialogInterface dialog) {
 		iXActivity.AnalyticsTrack0("ManchesterUF");
-		iXActivity.resetLicenseState();
+		iXActivity.resetPendingCounter();
 		iXActivity.licenseDialogShowing = false;
     }
 }

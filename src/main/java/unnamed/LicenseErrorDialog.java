@@ -14,7 +14,7 @@ public final class LicenseErrorDialog implements Runnable {
 	public final void run() {
 		
 		if (iXActivity.getPendingCounter() > 1) {
-			iXActivity.resetLicenseState();
+			iXActivity.resetPendingCounter();
 		}
 		
 		// Set up an alert dialog stating the error encountered
@@ -29,8 +29,8 @@ public final class LicenseErrorDialog implements Runnable {
 			builder.setMessage("Sorry, we haven't been able to verify your license. The license check is performed by Google Play and Google Play requires Background Data to be enabled to complete the check. It appears that your device has Background Data disabled. Please enable Background Data and retry, which can be done on the next screen where you will be able to attempt to manually renew the license and view more information about the Google-provided licensing system used in this application. If you continue to have problems, please email us and we will help. Sorry for any frustration caused.");
 		}
 		// A stored error message replaces either default text.
-		if (iXActivity.licenseErrorMessage != null) {
-			builder.setMessage(iXActivity.licenseErrorMessage);
+		if (iXActivity.pendingMessage != null) {
+			builder.setMessage(iXActivity.pendingMessage);
 		}
 		builder.setOnCancelListener(new LicenseErrorCancelListener(this));
 		builder.setPositiveButton("Ok", new LicenseErrorOkListener(this));
@@ -42,7 +42,7 @@ public final class LicenseErrorDialog implements Runnable {
 		}
 		
 		// Reset comes after the counter was read for the Retry choice.
-		iXActivity.resetLicenseState();
+		iXActivity.resetPendingCounter();
 		
 		builder.create().show();
 		

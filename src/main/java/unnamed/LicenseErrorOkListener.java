@@ -18,7 +18,7 @@ final class LicenseErrorOkListener implements DialogInterface.OnClickListener {
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
 		iXActivity.AnalyticsTrack0("ManchesterUF");
-		iXActivity.resetLicenseState();
+		iXActivity.resetPendingCounter();
 		iXActivity.licenseDialogShowing = false;
 		dialog.dismiss();
     }

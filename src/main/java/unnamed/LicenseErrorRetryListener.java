@@ -17,8 +17,8 @@ final class LicenseErrorRetryListener implements DialogInterface.OnClickListener
 		iXActivity.AnalyticsTrack0("ManchesterUR");
 		// The retry flag is set before the reset. cancel() then runs the cancel listener, which
 		// resets again.
-		iXActivity.licenseRetryRequested = true;
-		iXActivity.resetLicenseState();
+		iXActivity.licenseDialogResult = true;
+		iXActivity.resetPendingCounter();
         iXActivity.licenseDialogShowing = false;
 		dialog.cancel();
     }

@@ -155,7 +155,7 @@ final class LicenseResponseVerifier implements Runnable {
             }
             // Reached after every early break too, so each reply that passes the pending check
             // finishes its request.
-            LicenseChecker.finishRequest(checker.owner, checker.response);
+            LicenseChecker.access$2200(checker.owner, checker.response);
         }
     }
 }

@@ -21,19 +21,19 @@ public final class SoftInputToggler implements Runnable {
 		// toggleSoftInput flips the keyboard, so a keyboard already flagged as shown is hidden
 		// first.
 		if (mode != 0) {
-			if (iXActivity.isTextInputShown()) {
+			if (iXActivity.isTextInputEnabled()) {
 				imm.hideSoftInputFromWindow(iXActivity.m_Activity.getWindow().getDecorView().getWindowToken(), 0);
 				iXActivity.setTextInput(false);
 			}
 
 			// After the hide above, the flag is false, so the toggle opens the keyboard.
-			if (!iXActivity.isTextInputShown()) {
+			if (!iXActivity.isTextInputEnabled()) {
 				imm.toggleSoftInput(0, 0);
 				iXActivity.setTextInput(true);
 			}
 		} else {
 			// Toggles only when flagged as shown, so mode 0 never opens it.
-			if (iXActivity.isTextInputShown()) {
+			if (iXActivity.isTextInputEnabled()) {
 				imm.toggleSoftInput(0, 0);
 				iXActivity.setTextInput(false);
 			}

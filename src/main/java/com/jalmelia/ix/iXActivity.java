@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.zip.CRC32;
 
 import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGL11;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -74,7 +75,7 @@ import unnamed.MusicCompletionListener;
 import unnamed.ScreenOrientationListener;
 import unnamed.LicenseErrorDialog;
 import unnamed.SoftInputToggler;
-import unnamed.h;
+import unnamed.LicenseChecker;
 import unnamed.IncompletePurchaseDialog;
 import unnamed.KeyValueCallRunnable;
 import unnamed.EditTextSubmitListener;
@@ -99,7 +100,7 @@ import unnamed.CohortManager;
 import unnamed.SurfaceState;
 import unnamed.DontKeepActivitiesWarning;
 import unnamed.AdListener;
-import unnamed.u;
+import unnamed.LicenseStorage;
 
 /**
  * Host activity for the native engine. Nearly all state is static, so native callbacks and helper
@@ -148,7 +149,7 @@ public class iXActivity extends Activity implements
         	0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
         };
     private static AdListener              			adListener = null;
-    private static h		           				licenseChecker = null;
+    private static LicenseChecker		           				licenseChecker = null;
     private static NoLicenseHandler        			noLicenseHandler = null;
     private static RateDialogManager       			rateDialogManager = null;
     private static MediaPlayer						musicPlayer = null;
@@ -1810,7 +1811,7 @@ public class iXActivity extends Activity implements
 							+ g.glGetString(GL10.GL_EXTENSIONS));
 					int error = egl.eglGetError();
 
-					if (error == EGL10.EGL_CONTEXT_LOST)
+					if (error == EGL11.EGL_CONTEXT_LOST)
 						AnalyticsTrack0("EGLContextLostinUpdate");
 
 					System.gc();
@@ -1825,7 +1826,7 @@ public class iXActivity extends Activity implements
 			if ((eglSurface != null) && (eglSurface != EGL10.EGL_NO_SURFACE))
 				egl.eglSwapBuffers(eglDisplay, eglSurface);
 
-			if (egl.eglGetError() == EGL10.EGL_CONTEXT_LOST)
+			if (egl.eglGetError() == EGL11.EGL_CONTEXT_LOST)
 				AnalyticsTrack0("EGLContextLostinSwap");
 		} catch (Exception e) {
 		}
@@ -2623,7 +2624,7 @@ public class iXActivity extends Activity implements
      * Gets the license checker instance
      * @return licenseChecker
      */
-    public static h getLicenseChecker() {
+    public static LicenseChecker getLicenseChecker() {
         return licenseChecker;
     }
 
@@ -2632,7 +2633,7 @@ public class iXActivity extends Activity implements
      * 
      * @return licenseChecker
      */
-	public static h clearLicenseChecker()
+	public static LicenseChecker clearLicenseChecker()
 	{
 	    return licenseChecker = null;
 	}
@@ -3188,15 +3189,16 @@ public class iXActivity extends Activity implements
 				adListener = new LicenseCallback( this, (byte) 0 );
 				// Make sure we do not use license checker for vzw, zsa or getjar builds
 				if( !getPackageName().endsWith("vzw") && !getPackageName().endsWith("zsa") && !getPackageName().endsWith("getjar") ) {
-					String rid = PreferenceStore.getJri();
+					String rid = String.valueOf(PreferenceStore.getJri());
 					String uid = PreferenceStore.getJuid();
 					// The device is identified by the secure ANDROID_ID joined with the stored
 					// user id. Java string concatenation turns a null part into the text "null".
 					String anid = deviceId + uid;
 					
-					licenseChecker = new h( this, 
-						new u( this, new LicenseRequest( salt, this.getPackageName(), anid, rid )),
+					licenseChecker = new LicenseChecker( this, 
+						new LicenseStorage( this, new LicenseRequest( salt, this.getPackageName(), anid, rid )),
 						"MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAgmOO5y1mhUpJliVI3yK2rnyJ9FLLO4fID7SQNHdKW4r7MvkcZPcX0JMM5kYLEvuYd3281pq/vkOWvaCut9meZAALqhM5pAJJC/+F+PmSPnO48RFYEQHHnTzgKDKWdSuang7AcYs0pYZBbhpjYQSu+P68bj6EEt0tLrWrfXK9jcflY27Lq+fjr/4swV7wwkI2Bbazc6KbjmKYwK1Szw1+VtXeEsOQdD3KWu6DsrMclxJiDJYa4hk/PzhFXXuc6c4WxO9hE4rSSSowTWjH6NcFbzPiyM7j3oheIxglyAmROvBaCluO81fCFZIKqPBoALS1CsMadiA7cqIPNJWJiPW02wIDAQAB" );
+					licenseChecker.checkLicense(adListener);
 				}
 				else {
 					// No license check: clear the pending count and pending counter
@@ -3315,7 +3317,7 @@ public class iXActivity extends Activity implements
     			buffer = null;
     		}
     		if (licenseChecker != null) {
-    			licenseChecker.c();
+    			licenseChecker.destroy();
     			licenseChecker = null;
     		}
     	}

@@ -1,4 +1,4 @@
-package com.jalmelia.mx;
+package com.jalmelia.ads;
 
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
