@@ -7,8 +7,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.android.vending.licensing.ILicensingService;
 import com.android.vending.licensing.LicenseServer;
 import com.jalmelia.ix.iXActivity;
@@ -21,6 +19,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -38,7 +37,7 @@ public final class Game {
 
 	/** Registers the store's licensing service and the media, then launches iXActivity. */
 	public static ActivityController<iXActivity> launch() {
-		Application app = ApplicationProvider.getApplicationContext();
+		Application app = RuntimeEnvironment.getApplication();
 		Intent licensing = new Intent(ILicensingService.class.getName()).setPackage("com.android.vending");
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(licensing,
 				new ComponentName("com.android.vending", LicenseServer.class.getName()), new LicenseServer());
