@@ -323,7 +323,7 @@ public final class AdController
     }
   }
   
-  public synchronized void zone_set_id(V4vcAd ad)
+  public synchronized void zone_set_id(RewardedVideoAd ad)
   {
     config.setV4vcZone(ad.zoneId);
   }
@@ -358,7 +358,7 @@ public final class AdController
     return shown;
   }
   
-  synchronized boolean showV4vc(V4vcAd ad)
+  synchronized boolean showV4vc(RewardedVideoAd ad)
   {
     boolean shown = false;
     try
@@ -502,12 +502,12 @@ public final class AdController
     if ((canceled) || (!AppRuntime.currentAd.isV4vc())) {
       return;
     }
-    Ad ad = AppRuntime.currentAd;
+    ZoneAd ad = AppRuntime.currentAd;
     ad.zone.recordPlay();
     zones.markAdPlayed(ad.zoneId, ad.adInfo.adId);
-    V4vcAd rewardAd = (V4vcAd)AppRuntime.currentAd;
+    RewardedVideoAd rewardAd = (RewardedVideoAd)AppRuntime.currentAd;
     String name = rewardAd.rewardName();
-    int amount = rewardAd.rewardAmount();
+    int amount = rewardAd.getRewardAmount();
     int viewsPerReward = rewardAd.viewsPerReward();
     boolean rewarded;
     if (viewsPerReward > 1)
@@ -542,7 +542,7 @@ public final class AdController
   
   synchronized void notifyReward(boolean success, String name, int amount)
   {
-    AppRuntime.rewardListener.onReward(success, name, amount);
+    AppRuntime.rewardListener.postEvent(success, name, amount);
   }
   
   synchronized void trackStart()
@@ -553,7 +553,7 @@ public final class AdController
     // ad is counted once.
     if (!AppRuntime.currentAd.isV4vc())
     {
-      Ad ad = AppRuntime.currentAd;
+      ZoneAd ad = AppRuntime.currentAd;
       ad.zone.recordPlay();
       zones.markAdPlayed(ad.zoneId, ad.adInfo.adId);
     }

@@ -31,10 +31,10 @@ final class AdShowCallback implements VideoAdListener {
                 && !AdColonyAdProvider.suppressed) {
             // Shows longer than 30 s complete with 2; shorter or unstarted ones complete with 1.
             if (duration > 30000) {
-                task.listener.onAdComplete(
+                task.listener.onAdResult(
                         true, 2);
             } else {
-                task.listener.onAdComplete(
+                task.listener.onAdResult(
                         true, 1);
             }
         }

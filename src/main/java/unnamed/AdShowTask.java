@@ -44,7 +44,7 @@ final class AdShowTask implements Runnable {
                         AppRuntime.readyToShow = false;
                         fallback.prepareShow();
                         AppRuntime.currentRewardedAd = fallback;
-                        AppRuntime.controller.showRewardedAd(fallback);
+                        AppRuntime.controller.showV4vc(fallback);
                         if (fallback.confirmationEnabled) {
                             fallback.showDialog("Confirmation");
                         } else {

@@ -226,6 +226,20 @@ public final class BrightRollAdProvider extends AdProvider implements
         return activity;
     }
 
+    /**
+     * Counts a request in retryCounter; FetchAdTask calls it before each fetch.
+     */
+    static void access$2400() {
+        retryCounter++;
+    }
+
+    /**
+     * Ends a show: clears showInProgress, so the poll in showFallback returns at once.
+     */
+    static void access$3000() {
+        showInProgress = false;
+    }
+
     private static void scheduleReload(int delay) {
         // Recorded when the reload is scheduled, not when it runs; elapsedRealtime is unaffected
         // by wall-clock changes.

@@ -233,7 +233,9 @@ public final class DialogInterstitial extends AdProvider {
             mX.AnalyticsTrack0("AdShowFBI");
         } else {
             mX.ShowPromote("Fallback");
-            callback.onAdResult(false, 1);
+            if (callback != null) {
+                callback.onAdResult(false, 1);
+            }
             if (mX.isOffersReady() && !mX.isBannerReady()) {
                 mX.AnalyticsTrack("AdShowFBB", "BMF", String.valueOf(interval));
             } else if (mX.isInterstitialReady() && !mX.isVideoReady()) {

@@ -23,8 +23,8 @@ final class EventHandler extends Handler {
             message = "";
         }
         AdEvent event = new AdEvent(hasMessage, message, type);
-        for (int i = 0; i < AppRuntime.eventListeners.size(); i++) {
-            ((AdEventListener) AppRuntime.eventListeners.get(i)).onEvent(event);
+        for (int i = 0; i < AppRuntime.rewardListeners.size(); i++) {
+            ((AdEventListener) AppRuntime.rewardListeners.get(i)).onAdResult(event);
         }
     }
 }

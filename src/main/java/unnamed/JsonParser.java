@@ -159,7 +159,7 @@ final class JsonParser {
 	}
 
 	static void writeArray(JsonStream stream, JsonArray array) {
-		TextWriter writer = stream.writer();
+		JsonWriter writer = stream.writer();
 		if (array != null) {
 			array.write(writer);
 			writer.writeChar('\n');
@@ -172,7 +172,7 @@ final class JsonParser {
 	}
 
 	static void writeTable(JsonStream stream, JsonObject table) {
-		TextWriter writer = stream.writer();
+		JsonWriter writer = stream.writer();
 		if (table != null) {
 			table.write(writer);
 			writer.writeChar('\n');

@@ -1487,6 +1487,15 @@ public class iXActivity extends Activity implements
 	}
 	
 	/**
+	 * Gets the stored orientation setting
+	 * @return orientationSetting
+	 */
+	public static int getOrientationSetting()
+	{
+		return orientationSetting;
+	}
+	
+	/**
 	 * Sets the thread priority of the java process
 	 * 
 	 * @return 0
@@ -1775,7 +1784,7 @@ public class iXActivity extends Activity implements
 								holder, null);
 
 						if ((eglSurface == null) || (eglSurface == EGL10.EGL_NO_SURFACE)) {
-							errorLog.concat("eCWS Failed ");
+							errorLog += "eCWS Failed ";
 
 							if (!lowest) {
 								holder.setFormat(PixelFormat.RGBA_8888);
@@ -1783,19 +1792,19 @@ public class iXActivity extends Activity implements
 								continue;
 							}
 
-							errorLog.concat("CWS Failed ");
+							errorLog += "CWS Failed ";
 						}
 
 						if (!egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface,
 								eglContext)) {
-							errorLog.concat("eMC Failed ");
+							errorLog += "eMC Failed ";
 							if (!lowest) {
 								holder.setFormat(PixelFormat.RGBA_8888);
 								lowest = true;
 								continue;
 							}
 
-							errorLog.concat("eMC2 Failed ");
+							errorLog += "eMC2 Failed ";
 						}
 
 						retry = false;
@@ -2670,7 +2679,7 @@ public class iXActivity extends Activity implements
 
         params.putString("name",postName);
         params.putString("caption",postCaption);
-        params.putString("source",postDescription);
+        params.putString("description",postDescription);
         params.putString("link",postUrl);
 
         facebook.dialog(this, "feed", params, new FacebookDismissListener(this));

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.util.Base64;
+
+/**
+ * Decodes the standard Base64 of licence keys and signatures.
+ */
+final class Base64Decoder {
+
+	private Base64Decoder() {
+	}
+
+	static byte[] decode(String text) throws Base64DecoderException {
+		try {
+			return Base64.decode(text, Base64.DEFAULT);
+		} catch (IllegalArgumentException e) {
+			throw new Base64DecoderException(e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.ParcelFileDescriptor;
+
+/**
+ * A view that a BillingSession loads images for.
+ */
+public interface ImageAware {
+    /**
+     * Called when the view is attached to a session, so a pending load can go ahead.
+     */
+    void refresh();
+
+    /**
+     * Receives the descriptor a LoadRequest opened; null when it could not be opened.
+     */
+    void onDescriptorLoaded(LoadRequest request, ParcelFileDescriptor target);
+}

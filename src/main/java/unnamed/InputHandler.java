@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The input handler a ConfigHolder refers to; nothing makes one yet.
+ */
+final class InputHandler {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the video-ad network's runtime: hears the results of rewarded views.
+package unnamed;
+
+interface AdEventListener
+{
+  void onAdResult(AdEvent event);
+}

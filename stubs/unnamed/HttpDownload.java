@@ -1,0 +1,25 @@
+// Stand-in for the video-ad network's runtime: a manifest download from the ad server.
+package unnamed;
+
+final class HttpDownload
+{
+  AdController controller;
+  String url;
+  AdManifest listener;
+  
+  HttpDownload(AdController controller, String url, AdManifest listener)
+  {
+    this.controller = controller;
+    this.url = url;
+    this.listener = listener;
+  }
+  
+  /**
+   * The ad server cannot be had: the download fails at once, and the manifest stays as it is until
+   * its next refresh.
+   */
+  void start()
+  {
+    LogWriter.errorLog.append("Failed to download ").println(url);
+  }
+}
