@@ -33,11 +33,18 @@ static void trace(const char *fmt, ...)
 static int descriptor(JNIEnv *env, jobject fd)
 {
     jclass type;
+    jfieldID field;
 
     if (fd == NULL)
         return -1;
     type = (*env)->GetObjectClass(env, fd);
-    return (*env)->GetIntField(env, fd, (*env)->GetFieldID(env, type, "descriptor", "I"));
+    /* Android names the field "descriptor", a desktop JVM (the test host) "fd". */
+    field = (*env)->GetFieldID(env, type, "descriptor", "I");
+    if (field == NULL) {
+        (*env)->ExceptionClear(env);
+        field = (*env)->GetFieldID(env, type, "fd", "I");
+    }
+    return (*env)->GetIntField(env, fd, field);
 }
 
 JNIEXPORT void JNICALL Java_com_jalmelia_ix_iXActivity__1_1iX_00024_1_1_00024q8n1pYK8oLUvzEnyn95u03pimI6qGpD(JNIEnv *env, jclass cls, jint orientation)

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.android.vending.licensing.ILicensingService;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Starts the game as the device would: this machine's store (the refusing licence server stand-in)
@@ -35,17 +39,28 @@ public final class Game {
 	private Game() {
 	}
 
-	/** Registers the store's licensing service and the media, then launches iXActivity. */
+	/**
+	 * Registers the store's licensing service and the media, puts the device on Wi-Fi (the host's
+	 * default network is metered, which turns analytics off), then launches iXActivity.
+	 */
 	public static ActivityController<iXActivity> launch() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent licensing = new Intent(ILicensingService.class.getName()).setPackage("com.android.vending");
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(licensing,
 				new ComponentName("com.android.vending", LicenseServer.class.getName()), new LicenseServer());
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		network(ConnectivityManager.TYPE_WIFI);
 		logStart = engineLogFile().toFile().length();
 		ActivityController<iXActivity> game = Robolectric.buildActivity(iXActivity.class).create().start().resume();
 		idle();
 		return game;
+	}
+
+	/** Puts the device on a connected network of that type, or on none for -1. */
+	public static void network(int type) {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(type < 0 ? null
+				: ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	/** Runs what is due on the main looper. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import testsupport.Game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,7 +42,7 @@ public class AdInitTest {
 
 		// the shown video asks for the next one; paused, that waits for the resume
 		assertEquals(1, mX.Show(4, "Coins"));
-		AdKit.online(false);
+		Game.network(-1);
 		game.pause();
 		assertTrue(BrightRollAdProvider.paused && MillennialAdProvider.paused);
 		AdKit.later(5000);

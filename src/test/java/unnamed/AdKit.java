@@ -2,12 +2,8 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.jalmelia.ads.mX;
 import com.jalmelia.ix.iXActivity;
@@ -18,7 +14,6 @@ import java.util.concurrent.FutureTask;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import testsupport.Game;
 
@@ -27,7 +22,6 @@ final class AdKit {
 
 	/** Launches the game on Wi-Fi; the engine starts analytics and makes mX. */
 	static ActivityController<iXActivity> launch() {
-		online(true);
 		ActivityController<iXActivity> game = Game.launch();
 		iXActivity.AnalyticsStartSession("key");
 		new mX();
@@ -39,12 +33,6 @@ final class AdKit {
 		ActivityController<iXActivity> game = launch();
 		mX.Init();
 		return game;
-	}
-
-	static void online(boolean on) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	/** Lets the device clock run on that long, running what comes due on the UI thread. */

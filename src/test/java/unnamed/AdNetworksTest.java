@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.ConnectivityManager;
+
 import com.jalmelia.ads.mX;
 import com.jalmelia.ix.iXActivity;
 
@@ -53,7 +55,7 @@ public class AdNetworksTest {
 		assertEquals(0, millennial.isAdAvailable(2, null, false));
 
 		// offline, BrightRoll's due refetch fails and retries after 2 s, 5 s, 8 s ... at most 15 s
-		AdKit.online(false);
+		Game.network(-1);
 		Game.idle();
 		int[] retries = {2000, 5000, 8000, 11000, 14000, 15000, 15000};
 		for (int i = 0; i < retries.length; i++) {
@@ -64,7 +66,7 @@ public class AdNetworksTest {
 		}
 		// Millennial's check 30 s after the show failed too; paused, its retry waits for the resume
 		game.pause();
-		AdKit.online(true);
+		Game.network(ConnectivityManager.TYPE_WIFI);
 		AdKit.later(200000);
 		assertEquals(0, millennial.isAdAvailable(2, null, false));
 		game.resume();

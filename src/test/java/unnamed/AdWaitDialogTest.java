@@ -75,7 +75,7 @@ public class AdWaitDialogTest {
 		assertEquals(1, AdKit.events("AdShowI"));
 
 		// GameOver, offline: the promotion waits 10 s for an ad to download, then 120 s pass before the next
-		AdKit.online(false);
+		Game.network(-1);
 		AdKit.later(60000);
 		assertEquals(1, mX.CanShow(105));
 		t0 = System.currentTimeMillis();

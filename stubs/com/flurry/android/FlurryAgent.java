@@ -74,12 +74,13 @@ public final class FlurryAgent {
         Log.i(TAG, "page view");
     }
 
-    public static void onError(String errorId, String message, String errorClass) {
+    /** Records an error under its id, with a labelled detail. */
+    public static void onError(String errorId, String label, String detail) {
         if (sessions == 0) {
             debug("error " + errorId + " dropped: no session");
             return;
         }
-        Log.i(TAG, "error " + errorId + ": " + message + " (" + errorClass + ")");
+        Log.i(TAG, "error " + errorId + " " + label + "=" + detail);
     }
 
     /** When on, an uncaught exception is reported as an error before the previous handler gets it. */
@@ -91,7 +92,7 @@ public final class FlurryAgent {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
                     if (captureUncaught) {
-                        onError("uncaught", String.valueOf(e.getMessage()), e.getClass().getName());
+                        onError("uncaught", e.getClass().getName(), e.getMessage());
                     }
                     if (previousHandler != null) {
                         previousHandler.uncaughtException(t, e);

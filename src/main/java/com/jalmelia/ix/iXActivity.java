@@ -3140,7 +3140,7 @@ public class iXActivity extends Activity implements
 			
 			// This block runs only when the application is not flagged debuggable. In a debuggable
 			// build, initialized stays false and native init is skipped.
-			if ((m_Activity != null) && ((getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE) == 0)) {
+			if ((m_Activity != null) && ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0)) {
 				if (use8888)
 					getWindow().setFormat(PixelFormat.RGBA_8888);
 				

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 
 
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import testsupport.Game;
 
@@ -53,9 +50,6 @@ public class InstallReceiverTest {
 		assertEquals(1, prefs.getInt("IsFirstInstallPending", 0));
 		assertTrue(prefs.getString("InstallInfo", "").startsWith("Installer="));
 
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // analytics run off metered networks
 		iXActivity.m_Activity = null;
 		Game.launch();
 		iXActivity.AnalyticsStartSession("key");
