@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.android.vending.licensing.ILicensingService;
 import com.jalmelia.ix.iXActivity;
 
 import java.util.concurrent.FutureTask;
@@ -56,7 +57,7 @@ public class LicenseDialogTest {
 	@Test
 	public void retryIsOfferedOnceOkAndCancelAnswerFalseAndTheTextFollowsMessageAndBackgroundData() throws Exception {
 		// The store could not be bound: the retry that keeps the pending counter at one
-		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.licensing.ILicensingService");
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(ILicensingService.class.getName());
 		Game.launch();
 
 		AlertDialog dialog = await();

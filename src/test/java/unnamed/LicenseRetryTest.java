@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.android.vending.licensing.ILicensingService;
 import com.jalmelia.ix.iXActivity;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ public class LicenseRetryTest {
 
 	@Test
 	public void anUnboundStoreUsesOneOfTheRetriesWithoutTheLicensingScreen() {
-		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.licensing.ILicensingService");
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(ILicensingService.class.getName());
 		iXActivity game = Game.launch().get();
 		assertEquals(1, iXActivity.getPendingCount());
 		assertNotNull(iXActivity.getLicenseChecker());

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LicenseVerificationTest {
 
-	private static final String LICENSING = "com.android.vending.licensing.ILicensingService";
+	private static final String LICENSING = ILicensingService.class.getName();
 	private static final String REFUSED = "refused", RETRY = "retry", OVER_QUOTA = "over quota", ALLOWED = "allowed";
 	private static KeyPair keys; // the test's own, never the product's
 

@@ -101,7 +101,7 @@ public final class iXPreferencesActivity extends PreferenceActivity
 			setPreferenceScreen(licensing);
 	}
 
-	private static PreferenceCategory addCategory(PreferenceScreen root, String title)
+	static PreferenceCategory addCategory(PreferenceScreen root, String title)
 	{
 		PreferenceCategory category = new PreferenceCategory(root.getContext());
 		category.setTitle(title);

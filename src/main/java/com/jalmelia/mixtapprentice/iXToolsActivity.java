@@ -77,7 +77,7 @@ public final class iXToolsActivity extends PreferenceActivity
 		PreferenceScreen root = getPreferenceManager().createPreferenceScreen(this);
 		setPreferenceScreen(root);
 
-		PreferenceCategory display = addCategory(root, "Display");
+		PreferenceCategory display = iXPreferencesActivity.addCategory(root, "Display");
 		ListPreference orientation = new ListPreference(this);
 		orientation.setKey("SurfaceOrientation");
 		orientation.setTitle("Orientation");
@@ -88,12 +88,12 @@ public final class iXToolsActivity extends PreferenceActivity
 		addCheckBox(display, "SurfacePillarbox", "Pillarbox", "Keep the game's aspect ratio with bars at the sides");
 		addCheckBox(display, "DeviceNoLowProfileMode", "No low profile mode", "Keep the system bar fully visible");
 
-		PreferenceCategory device = addCategory(root, "Device");
+		PreferenceCategory device = iXPreferencesActivity.addCategory(root, "Device");
 		addNumber(device, "DeviceFormFactor", "Form factor", "0 detects it");
 		addNumber(device, "DeviceClass", "Device class", "0 detects it");
 		addCheckBox(device, "DeviceCPUAggressive", "Aggressive CPU use", "Run the game as fast as the CPU allows");
 
-		PreferenceCategory graphics = addCategory(root, "Graphics");
+		PreferenceCategory graphics = iXPreferencesActivity.addCategory(root, "Graphics");
 		addNumber(graphics, "GraphicsMaxFPS", "Maximum frame rate", "0 for the default");
 		addNumber(graphics, "GraphicsDPIScale", "DPI scale", "250 to 2000; 1000 is normal");
 		addCheckBox(graphics, "GraphicsDisableHD", "Disable HD", "Use the standard definition graphics");
@@ -102,7 +102,7 @@ public final class iXToolsActivity extends PreferenceActivity
 		addCheckBox(graphics, "GraphicsRequest565", "16-bit colour", "Request a 565 colour surface");
 		addCheckBox(graphics, "GraphicsLogFPS", "Log frame rate", "Write the frame rate to the log");
 
-		PreferenceCategory controller = addCategory(root, "Controller");
+		PreferenceCategory controller = iXPreferencesActivity.addCategory(root, "Controller");
 		ListPreference map = new ListPreference(this);
 		map.setKey("ControllerMap");
 		map.setTitle("Controller map");
@@ -113,14 +113,6 @@ public final class iXToolsActivity extends PreferenceActivity
 		addCheckBox(controller, "ControllerFakeDPad", "Fake D-pad", "Drive the D-pad from the stick");
 		addCheckBox(controller, "ControllerFakeTriggers", "Fake triggers", "Drive the triggers from buttons");
 		addCheckBox(controller, "ControllerFakeStick2", "Fake second stick", "Drive the second stick from buttons");
-	}
-
-	private static PreferenceCategory addCategory(PreferenceScreen root, String title)
-	{
-		PreferenceCategory category = new PreferenceCategory(root.getContext());
-		category.setTitle(title);
-		root.addPreference(category);
-		return category;
 	}
 
 	private void addCheckBox(PreferenceCategory category, String key, String title, String summary)
