@@ -26,7 +26,6 @@ public class StartGame {
 		ShadowActivity.IntentForResult started;
 		while ((started = shadowOf(game.get()).getNextStartedActivityForResult()) != null)
 			System.out.println("STARTED " + started.intent + " for result " + started.requestCode);
-		System.out.println("FINISHING " + game.get().isFinishing());
 		game.pause().stop().destroy();
 		Game.idle();
 	}
