@@ -31,11 +31,7 @@ public final class iXOrientableActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 
-		String orient = getIntent().getStringExtra("orient");
-		if ("landscape".equals(orient))
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		else if ("portrait".equals(orient))
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		applyOrientation(this);
 
 		commandBundle = getIntent().getExtras();
 
@@ -47,6 +43,18 @@ public final class iXOrientableActivity extends Activity
 
 		if (dialog == null)
 			finish();
+	}
+
+	/**
+	 * Sets the screen's orientation from the "orient" extra the game passes
+	 */
+	static void applyOrientation(Activity activity)
+	{
+		String orient = activity.getIntent().getStringExtra("orient");
+		if ("landscape".equals(orient))
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		else if ("portrait".equals(orient))
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.jalmelia.mixtapprentice;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -43,11 +42,7 @@ public final class iXPreferencesActivity extends PreferenceActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		String orient = getIntent().getStringExtra("orient");
-		if ("landscape".equals(orient))
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		else if ("portrait".equals(orient))
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		iXOrientableActivity.applyOrientation(this);
 
 		// The device is identified as iXActivity does: ANDROID_ID joined with the stored user id
 		String anid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + PreferenceStore.getJuid();
