@@ -56,6 +56,20 @@ public final class Game {
 		return game;
 	}
 
+	/**
+	 * A fresh start, not a later instance of the one before: launches the game and waits until the
+	 * refused licence has opened the licensing screen (it does so from the checker's thread), then
+	 * takes that start off the list, so that what is started next is the test's own.
+	 */
+	public static ActivityController<iXActivity> launchAfresh() throws InterruptedException {
+		iXActivity.m_Activity = null;
+		ActivityController<iXActivity> game = launch();
+		for (int i = 0; i < 100 && shadowOf(game.get()).peekNextStartedActivityForResult() == null; i++)
+			run(50);
+		shadowOf(game.get()).clearNextStartedActivities();
+		return game;
+	}
+
 	/** Puts the device on a connected network of that type, or on none for -1. */
 	public static void network(int type) {
 		Context app = RuntimeEnvironment.getApplication();

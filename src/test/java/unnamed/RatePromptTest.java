@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import com.jalmelia.mixtapprentice.Launch;
 
 import testsupport.Game;
 
@@ -34,7 +33,7 @@ public class RatePromptTest {
 
 	@Before
 	public void launch() throws Exception {
-		game = Launch.game();
+		game = Game.launchAfresh().get();
 		java.lang.reflect.Field adFree = mX.class.getDeclaredField("adFreeFlag");
 		adFree.setAccessible(true);
 		adFree.setBoolean(null, false);

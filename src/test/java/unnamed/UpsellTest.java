@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import com.jalmelia.mixtapprentice.Launch;
 
 import testsupport.Game;
 
@@ -26,7 +25,7 @@ public class UpsellTest {
 
 	@Before
 	public void launch() throws Exception {
-		game = Launch.game();
+		game = Game.launchAfresh().get();
 	}
 
 	private void answer(int button) {

@@ -28,7 +28,7 @@ public class DialogsTest {
 
 	@Before
 	public void launch() throws Exception {
-		game = Launch.game();
+		game = Game.launchAfresh().get();
 	}
 
 	/** Creates the screen the game started last, and checks it took the game's orientation. */

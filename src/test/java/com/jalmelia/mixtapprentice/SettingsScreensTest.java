@@ -32,7 +32,7 @@ public class SettingsScreensTest {
 
 	@Before
 	public void launch() throws Exception {
-		game = Launch.game();
+		game = Game.launchAfresh().get();
 	}
 
 	private iXPreferencesActivity open(int requestCode) {
