@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.jalmelia.ix.iXActivity;
+
 /**
- * run() is empty. It keeps the callback referenced until the posted delay ends.
+ * Runs the licence check again through the game's checker, with the callback it holds, while a
+ * checker is still there.
  */
 final class EmptyRunnable implements Runnable {
 
@@ -12,5 +15,8 @@ final class EmptyRunnable implements Runnable {
 	}
 
 	@Override
-	public final void run() { }
+	public final void run() {
+		LicenseChecker checker = iXActivity.getLicenseChecker();
+		if (checker != null) checker.checkLicense(owner);
+	}
 }

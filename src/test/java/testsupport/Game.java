@@ -44,16 +44,21 @@ public final class Game {
 	 * default network is metered, which turns analytics off), then launches iXActivity.
 	 */
 	public static ActivityController<iXActivity> launch() {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent licensing = new Intent(ILicensingService.class.getName()).setPackage("com.android.vending");
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(licensing,
-				new ComponentName("com.android.vending", LicenseServer.class.getName()), new LicenseServer());
+		store();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		network(ConnectivityManager.TYPE_WIFI);
 		logStart = engineLogFile().toFile().length();
 		ActivityController<iXActivity> game = Robolectric.buildActivity(iXActivity.class).create().start().resume();
 		idle();
 		return game;
+	}
+
+	/** Binds this machine's store, the refusing licence server, for the licensing intent. */
+	public static void store() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent licensing = new Intent(ILicensingService.class.getName()).setPackage("com.android.vending");
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(licensing,
+				new ComponentName("com.android.vending", LicenseServer.class.getName()), new LicenseServer());
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class LicenseStartTest {
 		iXActivity.m_Activity = null;
 	}
 
-	private static boolean asksToExit(ActivityController<iXActivity> game) {
+	static boolean asksToExit(ActivityController<iXActivity> game) {
 		int from = Game.engineLog().length();
 		game.pause().resume(); // a resume tells the engine of an exit asked for
 		return Game.engineLog().substring(from).contains(EXIT);

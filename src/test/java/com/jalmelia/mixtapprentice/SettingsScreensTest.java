@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -13,6 +15,9 @@ import android.widget.ListAdapter;
 import com.android.vending.billing.PurchaseActivity;
 import com.jalmelia.ads.mX;
 import com.jalmelia.ix.iXActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,8 +105,15 @@ public class SettingsScreensTest {
 	}
 
 	@Test
-	public void toolsShowTheirSettingsOnceTheirLicenseCheckEnds() throws InterruptedException {
-		iXToolsActivity tools = Robolectric.buildActivity(iXToolsActivity.class).create().start().resume().get();
+	public void toolsStartFromTheirLauncherEntryAndShowTheirSettingsOnceTheirLicenseCheckEnds() throws InterruptedException {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(game.getPackageName());
+		List<String> entries = new ArrayList<>();
+		for (ResolveInfo entry : game.getPackageManager().queryIntentActivities(launcher, 0))
+			entries.add(entry.activityInfo.name);
+		assertTrue(entries.toString(), entries.contains(iXActivity.class.getName()));
+		assertTrue(entries.toString(), entries.contains(iXToolsActivity.class.getName()));
+		launcher.setClassName(game.getPackageName(), iXToolsActivity.class.getName());
+		iXToolsActivity tools = Robolectric.buildActivity(iXToolsActivity.class, launcher).create().start().resume().get();
 		assertNull(tools.findPreference("DeviceNoLowProfileMode"));
 		for (int i = 0; i < 100 && tools.findPreference("DeviceNoLowProfileMode") == null; i++)
 			Game.run(50);
