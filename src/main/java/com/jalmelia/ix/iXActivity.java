@@ -2786,7 +2786,7 @@ public class iXActivity extends Activity implements
 	    				int historySize = event.getHistorySize();
 
 	    				for (int h = 0; h < historySize; ++h)
-	    					__iX$__NMDduKG$_b7u1LUJMAuq14g__((int)event.getHistoricalX(pointer, h), (int)event.getHistoricalY(pointer, h),
+	    					__iX$__NMDduKG$_b7u1LUJMAuq14g__((int)event.getHistoricalX(i, h), (int)event.getHistoricalY(i, h),
 	    							pointer, event.getHistoricalEventTime(h));
 	    				__iX$__NMDduKG$_b7u1LUJMAuq14g__(px, py - topOffset, pointer, eventTime);
 	    			}

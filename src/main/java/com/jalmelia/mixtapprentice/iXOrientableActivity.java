@@ -58,6 +58,15 @@ public final class iXOrientableActivity extends Activity
 	}
 
 	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// A screen that comes back to the front with its dialog shows the current dialog again
+		if ((dialog != null) && dialog.isShowing())
+			instance = this;
+	}
+
+	@Override
 	protected void onDestroy()
 	{
 		if ((dialog != null) && dialog.isShowing())

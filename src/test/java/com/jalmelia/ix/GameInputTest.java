@@ -74,6 +74,24 @@ public class GameInputTest {
 	}
 
 	@Test
+	public void aBatchedMoveOfTheFingerLeftDownSendsItsHistoryThenWhereItIs() {
+		ReflectionHelpers.setStaticField(iXActivity.class, "topOffset", 0);
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords() };
+		at[0].x = 30;
+		at[0].y = 140;
+		// the first finger is up: the one still down has id 1 at index 0
+		MotionEvent move = MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 1, new int[] { 1 }, at, 0, 1, 1, 0, 0, 0, 0);
+		at[0].x = 32;
+		at[0].y = 150;
+		move.addBatch(21, at, 0);
+		at[0].x = 34;
+		at[0].y = 160;
+		move.addBatch(22, at, 0);
+		a.dispatchTouchEvent(move);
+		assertEquals(MOVE + "(30, 140, 1, 20)\n" + MOVE + "(32, 150, 1, 21)\n" + MOVE + "(34, 160, 1, 22)\n", engine());
+	}
+
+	@Test
 	public void keysGoToTheEngineAndBackWithScanCode305As101() {
 		key(true, KeyEvent.KEYCODE_A, 0, 0);
 		key(false, KeyEvent.KEYCODE_A, 0, 0);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.Game;
@@ -59,6 +60,28 @@ public class DialogsTest {
 		assertEquals("Ok", click(AlertDialog.BUTTON_POSITIVE).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		assertTrue(screen.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void aNoticeBehindAnotherClosesWithItsOwnOkOnceBackInFront() {
+		iXActivity.F001("Notice", "First.");
+		ActivityController<iXOrientableActivity> first = Robolectric.buildActivity(iXOrientableActivity.class,
+				shadowOf(game).getNextStartedActivity()).create().start().resume();
+		AlertDialog behind = ShadowAlertDialog.getLatestAlertDialog();
+		iXActivity.F001("Notice", "Second.");
+		first.pause();
+		ActivityController<iXOrientableActivity> second = Robolectric.buildActivity(iXOrientableActivity.class,
+				shadowOf(game).getNextStartedActivity()).create().start().resume();
+		first.stop();
+		click(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(second.get().isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(second.get()).getResultCode());
+		second.pause().stop().destroy();
+		first.restart().resume();
+		behind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Game.idle();
+		assertTrue(first.get().isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(first.get()).getResultCode());
 	}
 
 	@Test
