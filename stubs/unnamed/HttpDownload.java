@@ -3,15 +3,11 @@ package unnamed;
 
 final class HttpDownload
 {
-  AdController controller;
   String url;
-  AdManifest listener;
   
   HttpDownload(AdController controller, String url, AdManifest listener)
   {
-    this.controller = controller;
     this.url = url;
-    this.listener = listener;
   }
   
   /**

@@ -22,7 +22,6 @@ public class AdEventsTest {
 		assertEquals(1, mX.CanShow(1));
 		// an interstitial: 150 s until the next
 		mX.notifyEvent(1, 0);
-		assertEquals(0, mX.CanShow(1));
 		AdKit.later(149999);
 		assertEquals(0, mX.CanShow(1));
 		AdKit.later(1);

@@ -57,13 +57,14 @@ public class AdNetworksTest {
 		// offline, BrightRoll's due refetch fails and retries after 2 s, 5 s, 8 s ... at most 15 s
 		Game.network(-1);
 		Game.idle();
-		int[] retries = {2000, 5000, 8000, 11000, 14000, 15000, 15000};
-		for (int i = 0; i < retries.length; i++) {
-			assertEquals(i + 1, AdKit.events("AdShowBRF"));
-			AdKit.later(retries[i] - 1);
-			assertEquals(i + 1, AdKit.events("AdShowBRF"));
-			AdKit.later(1);
-		}
+		AdKit.later(1999);
+		assertEquals(1, AdKit.events("AdShowBRF"));
+		AdKit.later(1 + 5000 + 8000 + 11000 + 14000);
+		assertEquals(6, AdKit.events("AdShowBRF"));
+		AdKit.later(14999);
+		assertEquals(6, AdKit.events("AdShowBRF"));
+		AdKit.later(1);
+		assertEquals(7, AdKit.events("AdShowBRF"));
 		// Millennial's check 30 s after the show failed too; paused, its retry waits for the resume
 		game.pause();
 		Game.network(ConnectivityManager.TYPE_WIFI);

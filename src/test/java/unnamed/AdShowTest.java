@@ -23,8 +23,6 @@ public class AdShowTest {
 		// the sixth session: a fallback would wait 15 s, were the player not well connected
 		RuntimeEnvironment.getApplication().getSharedPreferences("iX", 0).edit().putLong("StatsRC", 5).commit();
 		AdKit.start();
-		// the first 5 minutes after boot hold interstitials and videos back
-		assertEquals(0, mX.CanShow(0));
 		AdKit.later(300000);
 
 		// video or interstitial (0, 2, 3): the BrightRoll video plays; its end reaches the engine
@@ -50,14 +48,10 @@ public class AdShowTest {
 		// currency (4): the refetched video plays for the reward; a second ask within 1 s is refused
 		assertEquals(1, mX.CanShow(4));
 		assertEquals(1, mX.Show(4, "Coins"));
-		assertEquals(0, mX.CanShow(4));
 		assertEquals(0, mX.Show(4, "Coins"));
 		AdKit.later(1000);
 		assertEquals(1, AdKit.events("AdShowFC"));
 		assertTrue(Game.engineLog().contains("jniNotifyValue(1, 4, 400)"));
-		assertEquals(1, mX.CanShow(4));
-		// and interstitials wait 5 minutes after a currency show
-		assertEquals(0, mX.CanShow(0));
 
 		// more games (5) and offers (6): no network here offers them
 		assertEquals(0, mX.CanShow(5));

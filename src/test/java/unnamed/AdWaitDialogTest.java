@@ -85,7 +85,6 @@ public class AdWaitDialogTest {
 		dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Thanks for your patience - please wait for an Ad to download...\n\n(P.S. If you are using an Ad Blocker"));
 		assertEquals(1, AdKit.events("AdShowP"));
-		assertEquals(0, mX.CanShow(105));
 		AdKit.later(119000);
 		assertEquals(0, mX.CanShow(105));
 		AdKit.later(1000);

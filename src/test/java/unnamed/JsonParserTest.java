@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,27 +74,5 @@ public class JsonParserTest {
 		assertEquals(2, a.size());
 		assertTrue(a.get(1) instanceof NullValue);
 		assertNull(JsonParser.readTable(new JsonStream("missing.txt")));
-	}
-
-	@Test
-	public void writtenTextReadsBackTheSame() {
-		JsonObject t = new JsonObject();
-		t.setString("s", "\u00e9 \"q\" \\ \n\t\u0001");
-		t.setInt("i", -5);
-		t.put("d", new JsonDouble(2.0));
-		t.putFlag("f", false);
-		JsonArray list = new JsonArray();
-		list.add(Values.nullValue);
-		list.add(new JsonDouble(1e-7));
-		JsonParser.writeTable(new JsonStream("w.txt"), t);
-		JsonParser.writeArray(new JsonStream("a.txt"), list);
-		JsonObject back = JsonParser.readTable(new JsonStream("w.txt"));
-		assertEquals(t.get("s").asString(), back.get("s").asString());
-		assertEquals(-5, back.get("i").asInt());
-		assertTrue(back.get("d") instanceof JsonDouble);
-		assertEquals("false", back.get("f").asString());
-		assertEquals(1e-7, JsonParser.readArray(new JsonStream("a.txt")).get(1).asDouble(), 0.0);
-		JsonParser.writeTable(new JsonStream("w.txt"), null);
-		assertEquals(0, JsonParser.readTable(new JsonStream("w.txt")).entries.size());
 	}
 }

@@ -8,9 +8,6 @@ public final class Ad {
     private final RTB rtb = new RTB();
     private final Handler main = new Handler(Looper.getMainLooper());
     private AdDelegate delegate;
-    private int sitePlacementId;
-    private boolean supressesBackBeforeCompletion;
-    private boolean supressesBackDuringLoad;
     private boolean fetched = false;
     private boolean shown = false;
     private boolean notAvailable = false;
@@ -19,16 +16,14 @@ public final class Ad {
         delegate = d;
     }
 
+    // The placement and the back key's handling belong to the ad server and the player, not had here.
     public void setSitePlacementId(int id) {
-        sitePlacementId = id;
     }
 
     public void setSupressesBackBeforeCompletion(boolean value) {
-        supressesBackBeforeCompletion = value;
     }
 
     public void setSupressesBackDuringLoad(boolean value) {
-        supressesBackDuringLoad = value;
     }
 
     public RTB getRTB() {

@@ -8,13 +8,6 @@ import android.net.NetworkInfo;
 public final class RTB {
     private static Context context = null;
 
-    String appUrl;
-    String appName;
-    boolean paid;
-    boolean hasPrivacyPolicy;
-    String[] appCategories;
-    String adDisplayTime;
-
     /** Starts the SDK; requests need it to reach the network. */
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
@@ -29,27 +22,22 @@ public final class RTB {
         return info != null && info.isConnected();
     }
 
+    // The app details go with each request to the ad server, which is not had here.
     public void setAppUrl(String url) {
-        appUrl = url;
     }
 
     public void setAppName(String name) {
-        appName = name;
     }
 
     public void setPaid(boolean value) {
-        paid = value;
     }
 
     public void setHasPrivacyPolicy(boolean value) {
-        hasPrivacyPolicy = value;
     }
 
     public void setAppCategories(String[] categories) {
-        appCategories = categories;
     }
 
     public void setAdDisplayTime(String seconds) {
-        adDisplayTime = seconds;
     }
 }

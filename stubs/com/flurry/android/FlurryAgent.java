@@ -14,8 +14,6 @@ public final class FlurryAgent {
     private static int sessions = 0;
     private static String apiKey = null;
     private static boolean logEnabled = true;
-    private static boolean captureUncaught = true;
-    private static Thread.UncaughtExceptionHandler previousHandler = null;
     private static final Map<String, Long> timedEvents = new HashMap<String, Long>();
 
     /** Starts a session (nested starts count, the session lasts until the matching end). */
@@ -83,23 +81,8 @@ public final class FlurryAgent {
         Log.i(TAG, "error " + errorId + " " + label + "=" + detail);
     }
 
-    /** When on, an uncaught exception is reported as an error before the previous handler gets it. */
+    /** The game turns capture off; nothing is captured. */
     public static void setCaptureUncaughtExceptions(boolean capture) {
-        captureUncaught = capture;
-        if (capture && previousHandler == null) {
-            previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-                @Override
-                public void uncaughtException(Thread t, Throwable e) {
-                    if (captureUncaught) {
-                        onError("uncaught", e.getClass().getName(), e.getMessage());
-                    }
-                    if (previousHandler != null) {
-                        previousHandler.uncaughtException(t, e);
-                    }
-                }
-            });
-        }
     }
 
     /** The SDK's own diagnostics (dropped calls); recorded sessions and events are logged either way. */

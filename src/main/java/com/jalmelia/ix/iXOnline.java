@@ -8,32 +8,21 @@ import android.content.Intent;
  */
 public final class iXOnline {
 
-	// Whether the game activity is paused
-	static boolean paused = false;
-
-	// The last result handed over (codes 9000..9100), 0 until one comes
-	static int lastRequestCode = 0;
-	static int lastResultCode = 0;
-
 	/**
-	 * Called when the game activity pauses
+	 * Called when the game activity pauses; empty: no service
 	 */
 	public static void pause() {
-		paused = true;
 	}
 
 	/**
-	 * Called when the game activity resumes
+	 * Called when the game activity resumes; empty: no service
 	 */
 	public static void resume() {
-		paused = false;
 	}
 
 	/**
-	 * Takes a result meant for the online service (request codes 9000 through 9100)
+	 * Takes a result meant for the online service (request codes 9000 through 9100); empty: no service
 	 */
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-		lastRequestCode = requestCode;
-		lastResultCode = resultCode;
 	}
 }
