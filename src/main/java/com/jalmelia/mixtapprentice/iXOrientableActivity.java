@@ -61,7 +61,7 @@ public final class iXOrientableActivity extends Activity
 	protected void onResume()
 	{
 		super.onResume();
-		// A screen that comes back to the front with its dialog shows the current dialog again
+		// A screen that comes back to the front with its dialog is again the one showing the current dialog
 		if ((dialog != null) && dialog.isShowing())
 			instance = this;
 	}
