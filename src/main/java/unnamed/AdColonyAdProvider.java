@@ -25,8 +25,8 @@ public final class AdColonyAdProvider extends AdProvider implements
     private static boolean resumeSuppressed = false;
 
     /**
-     * Takes the slot's ad and nulls the field, so a preloaded ad is shown at most once. Returns 1
-     * only if the UI thread reported a show within the wait.
+     * Takes the slot's ad and nulls the field, so a preloaded ad is shown at most once; an ad that
+     * is not ready is put back. Returns 1 only if the UI thread reported a show within the wait.
      */
     private int tryShowAd(AdCallback callback, boolean isFallback) {
         boolean usePreloaded = isFallback;
@@ -78,6 +78,9 @@ public final class AdColonyAdProvider extends AdProvider implements
                     if (showResult) {
                         canShow = 1;
                     }
+                } else if (ad instanceof VideoAd) {
+                    // Only the interstitial slot's ad can be taken unready; it goes back to its slot.
+                    defaultAd = (VideoAd) ad;
                 }
             }
         } catch (Exception e) {

@@ -63,8 +63,11 @@ public final class AdController
             processingQueue = true;
             // Tasks are run from a copy, so tasks enqueued while running land in pendingTasks and
             // do not change the list being iterated.
-            runningTasks.addAll(pendingTasks);
-            pendingTasks.clear();
+            synchronized (pendingTasks)
+            {
+              runningTasks.addAll(pendingTasks);
+              pendingTasks.clear();
+            }
             for (int i = 0; i < runningTasks.size(); i++) {
               if (runningTasks.get(i) != null) {
                 ((ControllerTask)runningTasks.get(i)).run();
@@ -80,7 +83,10 @@ public final class AdController
           // drain again.
           processingQueue = false;
           runningTasks.clear();
-          pendingTasks.clear();
+          synchronized (pendingTasks)
+          {
+            pendingTasks.clear();
+          }
           AppRuntime.handleError(e);
         }
       }
@@ -313,13 +319,14 @@ public final class AdController
   {
     synchronized (pendingTasks)
     {
-      if (AppRuntime.isActive())
-      {
-        pendingTasks.add(task);
-        if (!active) {
-          processQueue();
-        }
+      if (!AppRuntime.isActive()) {
+        return;
       }
+      pendingTasks.add(task);
+    }
+    // Drained outside the list's lock: processQueue() locks this instance, then the list.
+    if (!active) {
+      processQueue();
     }
   }
   

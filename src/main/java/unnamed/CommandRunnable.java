@@ -30,7 +30,7 @@ public final class CommandRunnable implements Runnable
 				mailAppIntent.putExtra("android.intent.extra.EMAIL", new String[]
 				{ to });
 				mailAppIntent.putExtra("android.intent.extra.SUBJECT", sub);
-				mailAppIntent.setType("plain/text");
+				mailAppIntent.setType("text/plain");
 				mailAppIntent.putExtra("android.intent.extra.TEXT", body);
 
 				activity.startActivity(mailAppIntent);

@@ -26,8 +26,8 @@ final class DecodeTask extends AsyncTask {
         Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeFileDescriptor(descFile.getFileDescriptor());
-            // A size of 0 or less keeps the decoded size.
-            if (this.targetSize > 0) {
+            // A size of 0 or less keeps the decoded size; an undecodable image gives null.
+            if (this.targetSize > 0 && bitmap != null) {
                 // scale so that the longer side matches the target size
                 double width = bitmap.getWidth();
                 double height = bitmap.getHeight();

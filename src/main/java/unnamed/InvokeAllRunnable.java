@@ -3,16 +3,16 @@ package unnamed;
 import com.jalmelia.ads.mX;
 
 /**
- * Calls init on each adapter; the first exception stops the rest.
+ * Calls init on each adapter; one that throws does not stop the rest.
  */
 public final class InvokeAllRunnable implements Runnable {
     @Override
     public final void run() {
-        try {
-            for (int i = 0; i < mX.getAdapterCount(); i++) {
+        for (int i = 0; i < mX.getAdapterCount(); i++) {
+            try {
                 mX.getAdapters()[i].init();
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,10 @@ final class RateYesListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + iXActivity.m_Activity.getPackageName() + "&referrer=utm_source%3Dinapp%26utm_medium%3Drateapp%26utm_campaign%3D" + iXActivity.m_Activity.getPackageName().substring(iXActivity.m_Activity.getPackageName().lastIndexOf(".") + 1 )));
         // The campaign is the last package-name segment: "a.b.game" gives "game". A name with no
         // dot gives the whole name.
-        iXActivity.m_Activity.startActivity(intent);
+        try {
+            iXActivity.m_Activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
 		mX.NotifyAdFree();
     }
 }

@@ -85,7 +85,9 @@ public final class RemoteImageView extends ImageView implements ImageTarget, Ima
                 this.manager.detach(this);
             }
             this.manager = manager;
-            this.manager.attach(this);
+            if (manager != null) {
+                this.manager.attach(this);
+            }
         }
     }
 

@@ -84,16 +84,15 @@ public final class SpriteImage
             if (darken)
             {
                 // setPixels needs a mutable bitmap, and Bitmap.createBitmap(width, height, config)
-                // returns one. If the copy fails, the source comes back unchanged.
+                // returns one.
                 this.bitmap = copyThroughTempFile(this.bitmap);
                 
                 // Halve the brightness of every non-transparent pixel and make it opaque.
                 int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
                 bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
                 for (int i = 0; i < pixels.length; i++) {
-                    // A packed ARGB int with alpha 0x80 or more is negative, so it passes this
-                    // test. A pixel of exactly 0 is left untouched.
-                    if (pixels[i] < 255 && pixels[i] != 0) {
+                    // Fully transparent pixels, alpha 0, are left untouched.
+                    if ((pixels[i] >>> 24) != 0) {
                         // The mask clears the bit shifted in from the next channel. Example:
                         // 0xFFC08040 becomes 0xFF604020.
                         pixels[i] = (0xFF000000 | pixels[i] >> 1 & 0x7F7F7F);
@@ -125,7 +124,6 @@ public final class SpriteImage
         // Size comes from the statics, not from source, so they must match the source's size.
         int copyWidth = lastWidth;
         int copyHeight = lastHeight;
-        // On failure the source itself is returned.
         Bitmap copy = source;
         try
         {
@@ -149,6 +147,8 @@ public final class SpriteImage
         catch (Exception e)
         {
             e.printStackTrace();
+            // setPixels needs a mutable bitmap, so a failed copy falls back to a plain one.
+            copy = source.copy(Bitmap.Config.ARGB_8888, true);
         }
     
         return copy;

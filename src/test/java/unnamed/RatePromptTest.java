@@ -71,6 +71,15 @@ public class RatePromptTest {
 	}
 
 	@Test
+	public void withNoStoreAppYesStillMakesTheGameAdFree() {
+		shadowOf(game.getApplication()).checkActivities(true);
+		PreferenceStore.setLong("StatsRCSGP", 15);
+		assertTrue(RateDialogManager.tryShowPrompts());
+		click(shownAfter(1), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(mX.isAdFree());
+	}
+
+	@Test
 	public void laterAsksAgainNextTimeAndNoStopsAsking() {
 		PreferenceStore.setLong("StatsRCSGP", 14);
 		assertFalse(RateDialogManager.tryShowPrompts());

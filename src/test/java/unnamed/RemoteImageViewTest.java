@@ -71,6 +71,15 @@ public class RemoteImageViewTest {
 	}
 
 	@Test
+	public void theManagerCanBeClearedOnceSet() {
+		BillingSession session = new BillingSession(activity);
+		view.setImageManager(session);
+		root.addView(view);
+		view.setImageManager(null);
+		assertFalse(session.isAttached(view));
+	}
+
+	@Test
 	public void resourceUriLoadsDirectly() {
 		view.setSource(Uri.parse("android.resource://" + activity.getPackageName() + "/" + android.R.drawable.star_on), 0);
 		assertNotNull(view.getDrawable());

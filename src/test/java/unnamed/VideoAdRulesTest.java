@@ -11,6 +11,7 @@ import android.app.Activity;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -68,6 +69,41 @@ public class VideoAdRulesTest {
 		assertFalse(controller.showAd(missing));
 		assertTrue(controller.manifest.refreshRequested);
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void tasksQueuedByAnotherThreadAndByARunningTaskBothRun() throws Exception {
+		runtime("{zones:[{id:v}]}");
+		AdController controller = AppRuntime.controller;
+		List<String> ran = Collections.synchronizedList(new ArrayList<>());
+		controller.active = true;
+		new ControllerTask(controller) {
+			void run() {
+				// the other thread's task is queued, and it waits for this drain to end
+				Thread other = new Thread(() -> new ControllerTask(controller) {
+					void run() {
+						ran.add("other");
+					}
+				});
+				other.setDaemon(true);
+				other.start();
+				while (other.isAlive() && other.getState() != Thread.State.BLOCKED) {
+					Thread.yield();
+				}
+				new ControllerTask(controller) {
+					void run() {
+						ran.add("own");
+					}
+				};
+			}
+		};
+		controller.active = false;
+		Thread queue = new Thread(controller::processQueue);
+		queue.setDaemon(true);
+		queue.start();
+		queue.join(5000);
+		assertFalse("the queue is stuck", queue.isAlive());
+		assertEquals(2, ran.size());
 	}
 
 	@Test

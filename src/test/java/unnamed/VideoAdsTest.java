@@ -48,6 +48,9 @@ public class VideoAdsTest {
 		writeManifest(game, "{zones:[{id:'YOUR_ADCOLONY_ZONE_ID'},"
 				+ " {id:'YOUR_ADCOLONY_REWARDED_ZONE_ID', 'v4vc':{name:coins, amount:25}}]}");
 		mX.Init();
+		// asked before the manifest is read, the slot's ad is not ready yet and stays in its slot
+		AdColonyAdProvider provider = new AdColonyAdProvider();
+		assertEquals(0, provider.showAd(2, "Menu", null));
 		Game.idle();
 		assertTrue(AppRuntime.configured);
 		assertEquals("YOUR_ADCOLONY_APP_ID", AppRuntime.controller.config.appId);
@@ -58,13 +61,13 @@ public class VideoAdsTest {
 		ShadowActivity shadow = shadowOf(game);
 		while (shadow.getNextStartedActivity() != null) {
 		}
+		assertEquals(1, provider.isLoaded());
 		assertEquals(25, mX.GetProp(1));
 		assertEquals(1, mX.Show(4, "Coins"));
 		play(game);
 		String log = Game.engineLog();
 		assertEquals(log, 1, log.split("jniNotifyValue\\(1, 2, 25\\)", -1).length - 1);
 		// mX's round robin hands its next show to another network: the slot is asked directly
-		AdColonyAdProvider provider = new AdColonyAdProvider();
 		assertEquals(1, provider.isAdAvailable(2, "Menu", false));
 		assertEquals(1, provider.showAd(2, "Menu", null));
 		play(game);

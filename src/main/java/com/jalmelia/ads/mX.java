@@ -214,6 +214,7 @@ public class mX  {
             activity = iXActivity.m_Activity;
 			// addAdapter does no bounds check, so at most 12 adapters may be added.
 			adapters = new AdProvider[12];
+			adapterCount = 0;
 			TelephonyManager tm = (TelephonyManager) activity .getSystemService("phone");
 			String countryCode = tm.getSimCountryIso();
 			// Insertion order is query order in every loop, so this adapter is asked first.

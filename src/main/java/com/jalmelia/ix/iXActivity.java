@@ -769,7 +769,7 @@ public class iXActivity extends Activity implements
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 			//Embed the message into the intent
 			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
-			shareIntent.setType("plain/text");
+			shareIntent.setType("text/plain");
 			//start the Intent, calling the share dialog
 			m_Activity.startActivity(Intent.createChooser(shareIntent, "Share using..."));
 		}
@@ -1007,7 +1007,7 @@ public class iXActivity extends Activity implements
     		}
     		if (storageUtils != null && !PreferenceStore.isBackupRestoreDisabled())
     			StorageUtils.notifyBackupChanged(appContext);
-    		if ((flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+    		if ((flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
     			setContentView(null);
     		}
     		surfaceView = null;
@@ -1018,7 +1018,7 @@ public class iXActivity extends Activity implements
     		appContext = null;
     		m_Activity = null;
     		if (sensorManager != null) {
-    			sensorManager.unregisterListener(m_Activity);
+    			sensorManager.unregisterListener(this);
     			sensorManager = null;
     		}
     		for (int i = 0; i < 24; ++i) {
@@ -1029,8 +1029,8 @@ public class iXActivity extends Activity implements
     			}
     		}	
     		if (textInputMode) {
-    			InputMethodManager mgr = (InputMethodManager)m_Activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-    			mgr.hideSoftInputFromWindow(m_Activity.getWindow().getDecorView().getWindowToken(), 0);
+    			InputMethodManager mgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+    			mgr.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     		}
     	} catch (Exception e) {
     	}
@@ -2786,7 +2786,7 @@ public class iXActivity extends Activity implements
 	    				int historySize = event.getHistorySize();
 
 	    				for (int h = 0; h < historySize; ++h)
-	    					__iX$__NMDduKG$_b7u1LUJMAuq14g__((int)event.getHistoricalX(i, h), (int)event.getHistoricalY(i, h),
+	    					__iX$__NMDduKG$_b7u1LUJMAuq14g__((int)event.getHistoricalX(i, h), (int)event.getHistoricalY(i, h) - topOffset,
 	    							pointer, event.getHistoricalEventTime(h));
 	    				__iX$__NMDduKG$_b7u1LUJMAuq14g__(px, py - topOffset, pointer, eventTime);
 	    			}

@@ -205,6 +205,7 @@ public class GameServicesTest {
 		iXActivity.DoShare("I scored 300", 0);
 		Intent chooser = shadowOf(a).getNextStartedActivity();
 		assertEquals("I scored 300", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("text/plain", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
 
 		assertTrue(iXActivity.IsGooglePlayBuild());
 		iXActivity.LaunchURL("market://details?id=com.example.other", Intent.ACTION_VIEW);
