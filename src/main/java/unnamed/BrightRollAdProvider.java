@@ -229,14 +229,14 @@ public final class BrightRollAdProvider extends AdProvider implements
     /**
      * Counts a request in retryCounter; FetchAdTask calls it before each fetch.
      */
-    static void access$2400() {
+    static void countRequest() {
         retryCounter++;
     }
 
     /**
      * Ends a show: clears showInProgress, so the poll in showFallback returns at once.
      */
-    static void access$3000() {
+    static void endShow() {
         showInProgress = false;
     }
 

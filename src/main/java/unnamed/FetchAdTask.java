@@ -16,7 +16,7 @@ final class FetchAdTask implements Runnable {
     @Override
     public final void run() {
         if (BrightRollAdProvider.ad == null || !BrightRollAdProvider.ad.canShow()) {
-            BrightRollAdProvider.access$2400();
+            BrightRollAdProvider.countRequest();
             BrightRollAdProvider.ad = new Ad();
             BrightRollAdProvider.ad.setDelegate(BrightRollAdProvider.registeredDelegate);
             int siteId = BrightRollAdProvider.primaryPlacement;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Re-checks the mute state when headphones are plugged in or out. The plug state goes into
- * VolumeMuter.restoreOnExit, which turns off the no-headphones rule while headphones are in.
+ * VolumeMuter.headsetPlugged, which turns off the no-headphones rule while headphones are in.
  */
 final class HeadsetPlugReceiver extends BroadcastReceiver {
 
@@ -19,8 +19,8 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
-			VolumeMuter.restoreOnExit = intent.getIntExtra("state", 0) != 0;
-			VolumeMuter.access$2000();
+			VolumeMuter.headsetPlugged = intent.getIntExtra("state", 0) != 0;
+			VolumeMuter.syncMuteState();
 		}
 	}
 }

@@ -32,6 +32,6 @@ final class ShowAdTask implements Runnable {
         if (this.callback != null) {
             this.callback.onAdResult(true, 1);
         }
-        BrightRollAdProvider.access$3000();
+        BrightRollAdProvider.endShow();
     }
 }

@@ -16,10 +16,10 @@ import com.jalmelia.ix.iXActivity;
 public final class VolumeMuter {
 	
 	private static AudioManager audioManager = null;
-	static boolean restoreOnExit = false;
+	static boolean headsetPlugged = false;
 	static boolean muted = false;
-	private static boolean skipNextCheck = false;
-	private static boolean forced = false;
+	private static boolean skipNextUnmute = false;
+	private static boolean ignoreRingerMode = false;
 	private static int savedVolume = 0;
 	private BroadcastReceiver headsetReceiver = new HeadsetPlugReceiver(this);
 	
@@ -41,17 +41,17 @@ public final class VolumeMuter {
 		try { if (!muted && shouldMute()) mute(); } catch (Exception ex) { }
 	}
 	
-	public static void forceMute() { forced = true; }
+	public static void forceMute() { ignoreRingerMode = true; }
 	
 	public static boolean shouldMute() {
-		// forced only disables the ringer rule and never mutes by itself. restoreOnExit disables
+		// ignoreRingerMode turns off the ringer rule and never mutes by itself. headsetPlugged turns off
 		// the headphone rule.
-		return ((!PreferenceStore.isAudioAllowInSilent() && audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL && !forced) || (PreferenceStore.isAudioMuted()) || (!restoreOnExit && PreferenceStore.isAudioMuteOnNoHeadphones()));
+		return ((!PreferenceStore.isAudioAllowInSilent() && audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL && !ignoreRingerMode) || (PreferenceStore.isAudioMuted()) || (!headsetPlugged && PreferenceStore.isAudioMuteOnNoHeadphones()));
 	}
 	
-	public static void skipNext() { skipNextCheck = true; }
+	public static void skipNext() { skipNextUnmute = true; }
 	
-	static void access$2000() {
+	static void syncMuteState() {
 		// Brings the mute state in line with shouldMute(). A second call changes nothing.
 		if (muted) {
 			if (!shouldMute()) {
@@ -87,13 +87,13 @@ public final class VolumeMuter {
 	public final void scheduleUnmute() {
 		try {
 			// skipNext() suppresses exactly one scheduled unmute. The flag clears either way.
-			if (muted && !skipNextCheck) {
+			if (muted && !skipNextUnmute) {
 				Runnable cb = new UnmuteRunnable(this);	
 				Handler h = new Handler();
 				h.postDelayed(cb, 1000L);
 			}
 		} catch (Exception ex) { }
 		
-		skipNextCheck = false;
+		skipNextUnmute = false;
 	}
 }
