@@ -77,7 +77,7 @@ public final class AssetLoader{
 
 		}
 		if (category != null && !category.trim().equals("") && action != null && !action.trim().equals("")){
-			AnalyticsQueue.queueTrackLabeled(category, action, label);
+			NoticeQueue.queueNoticeLabeled(category, action, label);
 		}
 	}
 }

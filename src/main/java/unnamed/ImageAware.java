@@ -3,11 +3,11 @@ package unnamed;
 import android.os.ParcelFileDescriptor;
 
 /**
- * A view that a BillingSession loads images for.
+ * A view that a ImageManager loads images for.
  */
 public interface ImageAware {
     /**
-     * Called when the view is attached to a session, so a pending load can go ahead.
+     * Called when the view is attached to a manager, so a pending load can go ahead.
      */
     void refresh();
 

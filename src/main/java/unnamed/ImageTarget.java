@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marks the classes that take part in image loading through a BillingSession; it has no members.
+ * Marks the classes that take part in image loading through a ImageManager; it has no members.
  */
 public interface ImageTarget {
 }

@@ -13,19 +13,19 @@ import java.io.FileNotFoundException;
  */
 public final class LoadRequest {
     private final ContentResolver resolver;
-    private final BillingSession session;
+    private final ImageManager manager;
     private boolean loading;
 
-    LoadRequest(ContentResolver resolver, BillingSession session) {
+    LoadRequest(ContentResolver resolver, ImageManager manager) {
         this.resolver = resolver;
-        this.session = session;
+        this.manager = manager;
     }
 
     /**
-     * Loads only while the session has views attached.
+     * Loads only while the manager has views attached.
      */
     public final boolean isReady() {
-        return this.session.hasViews();
+        return this.manager.hasViews();
     }
 
     /**

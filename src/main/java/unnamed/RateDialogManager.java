@@ -14,7 +14,7 @@ public final class RateDialogManager implements ImageTarget, AdCallback {
      * Holds the most recently constructed manager.
      */
     static RateDialogManager instance;
-    static BillingSession adController;
+    static ImageManager imageManager;
     static AlertDialog rateDialog;
     
     public RateDialogManager() {
@@ -52,9 +52,9 @@ public final class RateDialogManager implements ImageTarget, AdCallback {
 				if (sc <= 4) {
 					// GPOHS is set before posting, so this branch is not entered again.
 					PreferenceStore.setBoolean("GPOHS", true);
-					Runnable cb = new ServiceConnectRunnable(activity);
+					Runnable cb = new ImageManagerRunnable(activity);
 					activity.runOnUiThread(cb);
-					cb = new RateDialogRunnable2(activity);
+					cb = new PlusOneDialogRunnable(activity);
 					Handler h = new Handler();
 					h.postDelayed(cb, 5000L);
 				}			

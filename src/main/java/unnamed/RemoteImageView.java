@@ -13,7 +13,7 @@ import android.widget.ImageView;
 public final class RemoteImageView extends ImageView implements ImageTarget, ImageAware {
     boolean attached;
     Bitmap bitmap;
-    private BillingSession manager;
+    private ImageManager manager;
     private boolean pendingUpdate;
     private int targetSize;
     private Uri uri;
@@ -79,7 +79,7 @@ public final class RemoteImageView extends ImageView implements ImageTarget, Ima
         }
     }
 
-    public final void setImageManager(BillingSession manager) {
+    public final void setImageManager(ImageManager manager) {
         if (manager != this.manager) {
             if (this.manager != null && this.manager.isAttached(this)) {
                 this.manager.detach(this);

@@ -27,7 +27,7 @@ public class AdInitTest {
 		engine.join();
 		assertEquals(4, mX.getAdapterCount());
 		AdProvider[] a = mX.getAdapters();
-		assertTrue(a[0] instanceof NoOpAdProvider2 && a[1] instanceof ChainedAdProvider
+		assertTrue(a[0] instanceof InactiveAdProvider && a[1] instanceof ChainedAdProvider
 				&& a[2] instanceof MillennialAdProvider && a[3] instanceof DialogInterstitial);
 		assertNull(MillennialAdProvider.interstitial);
 		AdKit.later(1000);

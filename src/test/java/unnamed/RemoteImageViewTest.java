@@ -62,7 +62,7 @@ public class RemoteImageViewTest {
 		view.setSource(image, 100);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull("no manager, so nothing loads", shown());
-		view.setImageManager(new BillingSession(activity));
+		view.setImageManager(new ImageManager(activity));
 		settle();
 		Bitmap shown = shown();
 		assertEquals(100, shown.getWidth());
@@ -72,7 +72,7 @@ public class RemoteImageViewTest {
 
 	@Test
 	public void theManagerCanBeClearedOnceSet() {
-		BillingSession session = new BillingSession(activity);
+		ImageManager session = new ImageManager(activity);
 		view.setImageManager(session);
 		root.addView(view);
 		view.setImageManager(null);
@@ -87,7 +87,7 @@ public class RemoteImageViewTest {
 
 	@Test
 	public void detachedViewShowsTheBitmapWhenAttachedAgain() throws Exception {
-		BillingSession session = new BillingSession(activity);
+		ImageManager session = new ImageManager(activity);
 		view.setImageManager(session);
 		root.addView(view);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -8,9 +8,9 @@ import com.jalmelia.ix.iXActivity;
 import unnamed.AdCallback;
 import unnamed.AdColonyAdProvider;
 import unnamed.AdProvider;
-import unnamed.AdapterNotifyDataRunnable;
-import unnamed.AdapterNotifyEndRunnable;
-import unnamed.AdapterNotifyRunnable;
+import unnamed.ShowCurrencyAdRunnable;
+import unnamed.ShowOffersRunnable;
+import unnamed.ShowMoreGamesRunnable;
 import unnamed.BrightRollAdProvider;
 import unnamed.ChainedAdProvider;
 import unnamed.CounterSource;
@@ -20,7 +20,7 @@ import unnamed.InvokeAllRunnable;
 import unnamed.MillennialAdProvider;
 import unnamed.NetworkUtils;
 import unnamed.NoOpAdProvider;
-import unnamed.NoOpAdProvider2;
+import unnamed.InactiveAdProvider;
 import unnamed.PreferenceStore;
 import unnamed.VolumeMuter;
 
@@ -218,7 +218,7 @@ public class mX  {
 			TelephonyManager tm = (TelephonyManager) activity .getSystemService("phone");
 			String countryCode = tm.getSimCountryIso();
 			// Insertion order is query order in every loop, so this adapter is asked first.
-			addAdapter(new NoOpAdProvider2());
+			addAdapter(new InactiveAdProvider());
 			ChainedAdProvider adapter0 = new ChainedAdProvider();
 			AdColonyAdProvider ca0 = new AdColonyAdProvider();
 			BrightRollAdProvider ca1 = new BrightRollAdProvider();
@@ -315,7 +315,7 @@ public class mX  {
 			for (int i = 0; i < adapterCount; i++) {
 				if (adapters[i].isAdAvailable(4, name, false) > 0) {
 					lastCurrencyTime = SystemClock.elapsedRealtime();
-					activity.runOnUiThread(new AdapterNotifyDataRunnable(i, name));
+					activity.runOnUiThread(new ShowCurrencyAdRunnable(i, name));
 					AnalyticsTrack0("AdShowFC");
 					ret = 1;
 					break;
@@ -328,7 +328,7 @@ public class mX  {
 		case 5:
 			for (int i = 0; i < adapterCount; i++) {
 				if (adapters[i].isAdAvailable(5, null, false) > 0) {
-					activity.runOnUiThread(new AdapterNotifyRunnable(i));
+					activity.runOnUiThread(new ShowMoreGamesRunnable(i));
 					AnalyticsTrack0("AdShowMG");
 					ret = 1;
 					break;
@@ -343,7 +343,7 @@ public class mX  {
 			{
 				if (adapters[i].isAdAvailable(6, null, false) > 0) 
 				{
-					activity.runOnUiThread(new AdapterNotifyEndRunnable(i));
+					activity.runOnUiThread(new ShowOffersRunnable(i));
 					AnalyticsTrack0("AdShowOffers");
 					ret = 1;
 					break;

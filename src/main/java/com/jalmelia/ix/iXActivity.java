@@ -77,7 +77,7 @@ import unnamed.LicenseErrorDialog;
 import unnamed.SoftInputToggler;
 import unnamed.LicenseChecker;
 import unnamed.IncompletePurchaseDialog;
-import unnamed.KeyValueCallRunnable;
+import unnamed.InputDialogRunnable;
 import unnamed.EditTextSubmitListener;
 import unnamed.FacebookFeedRunnable;
 import unnamed.FacebookLoginListener;
@@ -91,7 +91,7 @@ import unnamed.VolumeMuter;
 import unnamed.RateDialogManager;
 import unnamed.BillingManager;
 import unnamed.NoLicenseHandler;
-import unnamed.AnalyticsQueue;
+import unnamed.NoticeQueue;
 import unnamed.ImmersiveModeController;
 import unnamed.StorageUtils;
 import unnamed.AssetLoader;
@@ -928,7 +928,7 @@ public class iXActivity extends Activity implements
 	 */
 	public static void GetString(String key, String id)
 	{
-		m_Activity.runOnUiThread(new KeyValueCallRunnable(key,id));
+		m_Activity.runOnUiThread(new InputDialogRunnable(key,id));
 	}
 
 	/**
@@ -3173,7 +3173,7 @@ public class iXActivity extends Activity implements
 						// show the release notes
 						String trackParam = "What's New in Version " + version;
 						
-						AnalyticsQueue.queueTrack( trackParam, relnotes );
+						NoticeQueue.queueNotice( trackParam, relnotes );
 					}
 				} else {
 					AssetLoader.loadStats();

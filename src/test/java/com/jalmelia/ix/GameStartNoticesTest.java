@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.Game;
-import unnamed.AnalyticsQueue;
+import unnamed.NoticeQueue;
 import unnamed.ExpiryCheckRunnable;
 
 /** Job: the notices onCreate gives at the start. */
@@ -62,8 +62,8 @@ public class GameStartNoticesTest {
 		Host.analyticsOn();
 		iXActivity.AnalyticsStartSession("KEY");
 		Host.analytics();
-		AnalyticsQueue.queueTrack("First", "one");
-		AnalyticsQueue.queueTrackLabeled("Second", "two", "Fine");
+		NoticeQueue.queueNotice("First", "one");
+		NoticeQueue.queueNoticeLabeled("Second", "two", "Fine");
 		Game.idle();
 		AlertDialog first = dialog();
 		expect(first, "First", "one", "Ok");

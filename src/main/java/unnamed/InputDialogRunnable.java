@@ -2,12 +2,12 @@ package unnamed;
 
 import com.jalmelia.ix.iXActivity;
 
-public final class KeyValueCallRunnable implements Runnable {
+public final class InputDialogRunnable implements Runnable {
 	
 	final String key;
 	final String value;
 	
-	public KeyValueCallRunnable(String key, String value) {
+	public InputDialogRunnable(String key, String value) {
 		super();
 		this.key = key;
 		this.value = value;

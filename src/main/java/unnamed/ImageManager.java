@@ -9,11 +9,11 @@ import java.util.List;
  * The image manager of RemoteImageView: keeps the views attached to it and the request that loads
  * their images.
  */
-public final class BillingSession {
+public final class ImageManager {
     final LoadRequest request;
     private final List<ImageAware> attached = new ArrayList<ImageAware>();
 
-    public BillingSession(Context context) {
+    public ImageManager(Context context) {
         this.request = new LoadRequest(context.getContentResolver(), this);
     }
 

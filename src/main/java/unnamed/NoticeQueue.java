@@ -13,7 +13,7 @@ import java.util.ArrayDeque;
  * Shows queued notices (release notes, the run popup) one after another on the UI thread. Each
  * notice is tracked under its title when it is shown; the next one shows when it is dismissed.
  */
-public final class AnalyticsQueue {
+public final class NoticeQueue {
 
 	private static final ArrayDeque<String[]> notices = new ArrayDeque<String[]>();
 	private static boolean showing = false;
@@ -21,14 +21,14 @@ public final class AnalyticsQueue {
 	/**
 	 * Queues a notice with an Ok button
 	 */
-	public static void queueTrack(String title, String text) {
-		queueTrackLabeled(title, text, "Ok");
+	public static void queueNotice(String title, String text) {
+		queueNoticeLabeled(title, text, "Ok");
 	}
 
 	/**
 	 * Queues a notice whose button shows label
 	 */
-	public static synchronized void queueTrackLabeled(String title, String text, String label) {
+	public static synchronized void queueNoticeLabeled(String title, String text, String label) {
 		notices.add(new String[] { title, text, label });
 		if (!showing) {
 			showing = true;

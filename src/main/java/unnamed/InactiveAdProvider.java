@@ -5,9 +5,9 @@ import android.app.Activity;
 /**
  * Accepts kinds 0, 1 and 104 but never shows or reports an ad: every path returns 0.
  */
-public final class NoOpAdProvider2 extends AdProvider {
+public final class InactiveAdProvider extends AdProvider {
     private static boolean enabled = false;
-    private static Activity activity4 = null;
+    private static Activity hostActivity = null;
 
     private static int checkReady() {
         // Returns 0 whether or not enabled is set.
@@ -58,7 +58,7 @@ public final class NoOpAdProvider2 extends AdProvider {
 
     @Override
     public final void setActivity(Activity activity) {
-        activity4 = activity;
+        hostActivity = activity;
     }
 
     @Override

@@ -12,11 +12,11 @@ import com.jalmelia.ix.iXActivity;
 
 // Shows the Google +1 prompt. Its +1 button starts Play services' +1 screen for the game's store
 // page, whose result (request 8762) reaches RateDialogManager.onPlusOneResult through iXActivity.
-final class RateDialogRunnable2 implements Runnable, DialogInterface.OnClickListener {
+final class PlusOneDialogRunnable implements Runnable, DialogInterface.OnClickListener {
 
 	final Activity activity;
 
-	RateDialogRunnable2(Activity activity) {
+	PlusOneDialogRunnable(Activity activity) {
 		this.activity = activity;
 	}
 
@@ -25,9 +25,9 @@ final class RateDialogRunnable2 implements Runnable, DialogInterface.OnClickList
 		LinearLayout l = new LinearLayout(activity);
 		l.setOrientation(LinearLayout.VERTICAL);
 
-		// The button image, loaded through the session ServiceConnectRunnable opened
+		// The button image, loaded through the manager ImageManagerRunnable made
 		RemoteImageView image = new RemoteImageView(activity);
-		image.setImageManager(RateDialogManager.adController);
+		image.setImageManager(RateDialogManager.imageManager);
 		image.setSource(Uri.parse("android.resource://" + activity.getPackageName() + "/" + activity.getApplicationInfo().icon), 96);
 		l.addView(image);
 

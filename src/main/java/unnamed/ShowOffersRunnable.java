@@ -2,10 +2,10 @@ package unnamed;
 
 import com.jalmelia.ads.mX;
 
-public final class AdapterNotifyEndRunnable implements Runnable {
+public final class ShowOffersRunnable implements Runnable {
     final int adapterIndex;
 
-    public AdapterNotifyEndRunnable(int adapterIndex) {
+    public ShowOffersRunnable(int adapterIndex) {
         this.adapterIndex = adapterIndex;
     }
 

@@ -2,21 +2,21 @@ package unnamed;
 
 import com.jalmelia.ads.mX;
 
-public final class AdapterNotifyDataRunnable implements Runnable {
+public final class ShowCurrencyAdRunnable implements Runnable {
     final int adapterIndex;
-    final String data;
+    final String placement;
     final AdCallback listener;
 
-    public AdapterNotifyDataRunnable(int adapterIndex, String data) {
+    public ShowCurrencyAdRunnable(int adapterIndex, String placement) {
         this.adapterIndex = adapterIndex;
-        this.data = data;
+        this.placement = placement;
         this.listener = null;
     }
 
     @Override
     public final void run() {
         try {
-            mX.getAdapters()[adapterIndex].showAd(4, data, listener);
+            mX.getAdapters()[adapterIndex].showAd(4, placement, listener);
         } catch (Exception e) {
         }
     }

@@ -5,10 +5,10 @@ import com.jalmelia.ads.mX;
 /**
  * Sends showAd type 5 to one adapter; an out-of-range index or failure is ignored.
  */
-public final class AdapterNotifyRunnable implements Runnable {
+public final class ShowMoreGamesRunnable implements Runnable {
     final int adapterIndex;
 
-    public AdapterNotifyRunnable(int adapterIndex) {
+    public ShowMoreGamesRunnable(int adapterIndex) {
         this.adapterIndex = adapterIndex;
     }
 
