@@ -6,18 +6,18 @@ import android.os.Handler;
 import com.jalmelia.ads.mX;
 
 /**
- * All state is static, so every instance shares both preloaded ads and the show flags. defaultAd
- * serves interstitials and fallbackAd serves rewarded shows.
+ * All state is static, so every instance shares both preloaded ads and the show flags.
+ * interstitialAd serves interstitials and rewardedAd serves rewarded shows.
  */
 public final class AdColonyAdProvider extends AdProvider implements
         AdEventListener {
-    static VideoAd defaultAd = null;
-    static RewardedVideoAd fallbackAd = null;
+    static VideoAd interstitialAd = null;
+    static RewardedVideoAd rewardedAd = null;
     static boolean adInProgress = false;
     static boolean reportDelayed = false;
     private static String appId = "YOUR_ADCOLONY_APP_ID";
-    private static String primaryZoneId = "YOUR_ADCOLONY_ZONE_ID";
-    private static String secondaryZoneId = "YOUR_ADCOLONY_REWARDED_ZONE_ID";
+    private static String interstitialZoneId = "YOUR_ADCOLONY_ZONE_ID";
+    private static String rewardedZoneId = "YOUR_ADCOLONY_REWARDED_ZONE_ID";
     static boolean suppressed = false;
     static volatile boolean showPending = false;
     static boolean showResult = false;
@@ -28,34 +28,34 @@ public final class AdColonyAdProvider extends AdProvider implements
      * Takes the slot's ad and nulls the field, so a preloaded ad is shown at most once; an ad that
      * is not ready is put back. Returns 1 only if the UI thread reported a show within the wait.
      */
-    private int tryShowAd(AdCallback callback, boolean isFallback) {
-        boolean usePreloaded = isFallback;
-        boolean useFallbackSlot = false;
+    private int tryShowAd(AdCallback callback, boolean rewarded) {
+        boolean showAsRewarded = rewarded;
+        boolean borrowedInterstitial = false;
         ZoneAd ad;
-        if (isFallback) {
-            // With no usable rewarded ad, the interstitial is borrowed; useFallbackSlot makes the
-            // end callback grant the reward amount itself.
-            if (fallbackAd == null || !fallbackAd.isReady()
-                    || fallbackAd.getRemainingViews() <= 0) {
+        if (rewarded) {
+            // With no usable rewarded ad, the interstitial is borrowed; borrowedInterstitial makes
+            // the end callback grant the reward amount itself.
+            if (rewardedAd == null || !rewardedAd.isReady()
+                    || rewardedAd.getRemainingViews() <= 0) {
                 mX.AnalyticsTrack("AdShowACFC", "S",
                         "Y");
-                ad = defaultAd;
-                defaultAd = null;
-                usePreloaded = false;
-                useFallbackSlot = true;
+                ad = interstitialAd;
+                interstitialAd = null;
+                showAsRewarded = false;
+                borrowedInterstitial = true;
             } else {
                 mX.AnalyticsTrack("AdShowACFC", "S",
                         "N");
-                ad = fallbackAd;
-                fallbackAd = null;
+                ad = rewardedAd;
+                rewardedAd = null;
             }
         } else {
-            ad = defaultAd;
-            defaultAd = null;
+            ad = interstitialAd;
+            interstitialAd = null;
             // Cleared so the next onAdResult is not skipped.
             resumeSuppressed = false;
         }
-        int canShow = 0;
+        int shown = 0;
         try {
             if (ad != null) {
                 if (ad.isReady()) {
@@ -65,7 +65,7 @@ public final class AdColonyAdProvider extends AdProvider implements
                     showPending = true;
                     showResult = true;
                     lastShowTime = 0;
-                    activity.runOnUiThread(new AdShowTask(this, callback, usePreloaded, useFallbackSlot, ad));
+                    activity.runOnUiThread(new AdShowTask(this, callback, showAsRewarded, borrowedInterstitial, ad));
                     long startTime = System.currentTimeMillis();
                     // Waits up to about 250 ms in 50 ms steps. If the UI thread has not answered
                     // by then, showResult is still true and the show counts as started.
@@ -76,16 +76,16 @@ public final class AdColonyAdProvider extends AdProvider implements
                         }
                     }
                     if (showResult) {
-                        canShow = 1;
+                        shown = 1;
                     }
                 } else if (ad instanceof VideoAd) {
                     // Only the interstitial slot's ad can be taken unready; it goes back to its slot.
-                    defaultAd = (VideoAd) ad;
+                    interstitialAd = (VideoAd) ad;
                 }
             }
         } catch (Exception e) {
         }
-        return canShow;
+        return shown;
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class AdColonyAdProvider extends AdProvider implements
     public final void init() {
         Activity base = activity;
         String appId = AdColonyAdProvider.appId;
-        String[] zones = {primaryZoneId, secondaryZoneId};
+        String[] zones = {interstitialZoneId, rewardedZoneId};
         Handler handler = new Handler();
         ConfigureTimeoutRunnable task = new ConfigureTimeoutRunnable();
         // Configures the SDK once unless reconfiguration is allowed, and never while it is
@@ -112,7 +112,7 @@ public final class AdColonyAdProvider extends AdProvider implements
                 AppRuntime.controller.configure("1.0", appId, zones);
                 try {
                     ActivityHelper.prepare(base);
-                } catch (Exception e1) {
+                } catch (Exception e) {
                 }
                 AppRuntime.started = true;
                 AppRuntime.configured = true;
@@ -122,8 +122,8 @@ public final class AdColonyAdProvider extends AdProvider implements
         }
         // Listener registration and both ad slots are set up even when configuration is skipped.
         AppRuntime.rewardListeners.add(this);
-        defaultAd = new VideoAd(primaryZoneId);
-        fallbackAd = new RewardedVideoAd(secondaryZoneId);
+        interstitialAd = new VideoAd(interstitialZoneId);
+        rewardedAd = new RewardedVideoAd(rewardedZoneId);
     }
 
     @Override
@@ -133,14 +133,14 @@ public final class AdColonyAdProvider extends AdProvider implements
             appId = adUnitA;
         }
         if (adUnitB != null) {
-            primaryZoneId = adUnitB;
+            interstitialZoneId = adUnitB;
         }
         // Without a third unit the rewarded zone uses the second; null units leave earlier values
         // in place.
         if (adUnitC != null) {
-            secondaryZoneId = adUnitC;
+            rewardedZoneId = adUnitC;
         } else if (adUnitC == null && adUnitB != null) {
-            secondaryZoneId = adUnitB;
+            rewardedZoneId = adUnitB;
         }
     }
 
@@ -174,7 +174,7 @@ public final class AdColonyAdProvider extends AdProvider implements
     @Override
     final int isLoaded() {
         // 1 only when the interstitial slot holds a ready ad.
-        if (defaultAd == null || !defaultAd.isReady()) {
+        if (interstitialAd == null || !interstitialAd.isReady()) {
             return 0;
         }
         return 1;
@@ -184,19 +184,19 @@ public final class AdColonyAdProvider extends AdProvider implements
     final int isPending() {
         // Returns 0 when neither ad can show, otherwise the rewarded amount. 100 is used when
         // there is no rewarded ad or the amount is 0, so 25 gives 25 and 0 gives 100.
-        int defaultAdPending = 100;
-        int fallbackAdPending = 100;
-        if (fallbackAd != null) {
-            defaultAdPending = fallbackAd.getRewardAmount();
+        int rewardAmount = 100;
+        int amount = 100;
+        if (rewardedAd != null) {
+            rewardAmount = rewardedAd.getRewardAmount();
         }
-        if (defaultAdPending == 0) {
-            fallbackAdPending = 100;
+        if (rewardAmount == 0) {
+            amount = 100;
         } else {
-            fallbackAdPending = defaultAdPending;
+            amount = rewardAmount;
         }
-        if ((fallbackAd == null || !fallbackAd.isReady() || fallbackAd.getRemainingViews() <= 0) && (defaultAd == null || !defaultAd.isReady())) {
+        if ((rewardedAd == null || !rewardedAd.isReady() || rewardedAd.getRemainingViews() <= 0) && (interstitialAd == null || !interstitialAd.isReady())) {
             return 0;
         }
-        return fallbackAdPending;
+        return amount;
     }
 }

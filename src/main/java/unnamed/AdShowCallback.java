@@ -40,20 +40,20 @@ final class AdShowCallback implements VideoAdListener {
         }
         if (!AdColonyAdProvider.suppressed) {
             mX.AnalyticsTrack("AdShowACOk",
-                    "FC", "" + task.usePreloaded);
+                    "FC", "" + task.showAsRewarded);
             // Real rewarded shows report nothing here. A borrowed interstitial grants the rewarded
             // amount, or 100 if it is missing or non-positive; a plain interstitial sends event 1.
-            if (!task.usePreloaded) {
-                if (task.usedFallback) {
-                    int fill = 100;
-                    if (AdColonyAdProvider.fallbackAd != null) {
-                        fill = AdColonyAdProvider.fallbackAd
+            if (!task.showAsRewarded) {
+                if (task.borrowedInterstitial) {
+                    int amount = 100;
+                    if (AdColonyAdProvider.rewardedAd != null) {
+                        amount = AdColonyAdProvider.rewardedAd
                                 .getRewardAmount();
                     }
-                    if (fill <= 0) {
-                        fill = 100;
+                    if (amount <= 0) {
+                        amount = 100;
                     }
-                    mX.notifyEvent(2, fill);
+                    mX.notifyEvent(2, amount);
                 } else {
                     mX.notifyEvent(1, 0);
                     boolean delayed = AdColonyAdProvider.reportDelayed;

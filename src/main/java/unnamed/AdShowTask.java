@@ -9,16 +9,16 @@ import com.jalmelia.ads.mX;
 final class AdShowTask implements Runnable {
     final AdColonyAdProvider adColony;
     final AdCallback listener;
-    final boolean usePreloaded;
-    final boolean usedFallback;
+    final boolean showAsRewarded;
+    final boolean borrowedInterstitial;
     final ZoneAd ad;
 
-    AdShowTask(AdColonyAdProvider adColony, AdCallback listener, boolean usePreloaded,
-            boolean usedFallback, ZoneAd ad) {
+    AdShowTask(AdColonyAdProvider adColony, AdCallback listener, boolean showAsRewarded,
+            boolean borrowedInterstitial, ZoneAd ad) {
         this.adColony = adColony;
         this.listener = listener;
-        this.usePreloaded = usePreloaded;
-        this.usedFallback = usedFallback;
+        this.showAsRewarded = showAsRewarded;
+        this.borrowedInterstitial = borrowedInterstitial;
         this.ad = ad;
     }
 
@@ -32,59 +32,59 @@ final class AdShowTask implements Runnable {
             AdShowCallback callback = new AdShowCallback(this);
             mX.RequestDontUnMute();
             boolean shown;
-            if (usePreloaded) {
-                RewardedVideoAd fallback = (RewardedVideoAd) ad;
+            if (showAsRewarded) {
+                RewardedVideoAd rewardedAd = (RewardedVideoAd) ad;
                 // shown reflects readiness here, not whether the SDK actually displayed anything.
-                shown = fallback.isReady();
-                fallback.listener = callback;
-                if (fallback.isReady()) {
+                shown = rewardedAd.isReady();
+                rewardedAd.listener = callback;
+                if (rewardedAd.isReady()) {
                     // readyToShow lets only one show through at a time; it is restored only when
                     // showAd refuses.
                     if (AppRuntime.readyToShow) {
                         AppRuntime.readyToShow = false;
-                        fallback.prepareShow();
-                        AppRuntime.currentRewardedAd = fallback;
-                        AppRuntime.controller.showV4vc(fallback);
-                        if (fallback.confirmationEnabled) {
-                            fallback.showDialog("Confirmation");
+                        rewardedAd.prepareShow();
+                        AppRuntime.currentRewardedAd = rewardedAd;
+                        AppRuntime.controller.showV4vc(rewardedAd);
+                        if (rewardedAd.confirmationEnabled) {
+                            rewardedAd.showDialog("Confirmation");
                         } else {
-                            fallback.startVideo(true);
+                            rewardedAd.startVideo(true);
                         }
                     }
                 } else {
                     // A not-ready ad ends at once through the listener, which is this task's
                     // callback.
-                    fallback.status = 2;
-                    if (fallback.listener != null) {
-                        fallback.listener.onShowEnd();
+                    rewardedAd.status = 2;
+                    if (rewardedAd.listener != null) {
+                        rewardedAd.listener.onShowEnd();
                     }
                 }
             } else {
-                VideoAd standard = (VideoAd) ad;
-                shown = standard.isReady();
-                standard.listener = callback;
-                if (standard.isReady()) {
+                VideoAd videoAd = (VideoAd) ad;
+                shown = videoAd.isReady();
+                videoAd.listener = callback;
+                if (videoAd.isReady()) {
                     if (AppRuntime.readyToShow) {
                         AppRuntime.readyToShow = false;
-                        standard.prepareShow();
-                        if (AppRuntime.controller.showAd(standard)) {
-                            if (standard.listener != null) {
-                                standard.listener.onShowStart();
+                        videoAd.prepareShow();
+                        if (AppRuntime.controller.showAd(videoAd)) {
+                            if (videoAd.listener != null) {
+                                videoAd.listener.onShowStart();
                             }
-                            standard.status = 4;
+                            videoAd.status = 4;
                         } else {
-                            if (standard.listener != null) {
-                                standard.listener.onShowEnd();
+                            if (videoAd.listener != null) {
+                                videoAd.listener.onShowEnd();
                             }
                             AppRuntime.readyToShow = true;
                         }
                     } else {
-                        standard.status = 4;
+                        videoAd.status = 4;
                     }
                 } else {
-                    standard.status = 2;
-                    if (standard.listener != null) {
-                        standard.listener.onShowEnd();
+                    videoAd.status = 2;
+                    if (videoAd.listener != null) {
+                        videoAd.listener.onShowEnd();
                     }
                 }
             }
@@ -98,12 +98,12 @@ final class AdShowTask implements Runnable {
             AdColonyAdProvider.showResult = shown;
             AdColonyAdProvider.showPending = false;
             // Empty slots are refilled so later isLoaded and show calls find an ad object.
-            if (AdColonyAdProvider.defaultAd == null) {
-                AdColonyAdProvider.defaultAd = new VideoAd(
+            if (AdColonyAdProvider.interstitialAd == null) {
+                AdColonyAdProvider.interstitialAd = new VideoAd(
                         "YOUR_ADCOLONY_ZONE_ID");
             }
-            if (AdColonyAdProvider.fallbackAd == null) {
-                AdColonyAdProvider.fallbackAd = new RewardedVideoAd(
+            if (AdColonyAdProvider.rewardedAd == null) {
+                AdColonyAdProvider.rewardedAd = new RewardedVideoAd(
                         "YOUR_ADCOLONY_REWARDED_ZONE_ID");
             }
         } catch (Exception showException) {

@@ -36,7 +36,7 @@ public final class AssetLoader{
 			try{
 				reader.close();
 			}
-			catch (Exception ex2){
+			catch (Exception e){
 			}
 
 		}
@@ -72,7 +72,7 @@ public final class AssetLoader{
 			try{
 				reader.close();
 			}
-			catch (Exception ex2){
+			catch (Exception e){
 			}
 
 		}

@@ -80,7 +80,7 @@ public final class BrightRollAdProvider extends AdProvider implements
         if (ad != null) {
             try {
                 // mX.isVideoReady must hold as well; the ad alone being showable is not enough.
-                if (ad.canShow() && mX.isVideoReady()) {
+                if (ad.canShow() && mX.isNetworkConnected()) {
                     showInProgress = true;
                     showSucceeded = true;
                     showStartTime = 0;
@@ -104,7 +104,7 @@ public final class BrightRollAdProvider extends AdProvider implements
                     }
                     return 0;
                 }
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
         }
         return 0;
@@ -215,7 +215,7 @@ public final class BrightRollAdProvider extends AdProvider implements
 
     @Override
     final int canShowNow() {
-        if (ad != null && ad.canShow() && mX.isVideoReady()) {
+        if (ad != null && ad.canShow() && mX.isNetworkConnected()) {
             return 400;
         }
         return 0;

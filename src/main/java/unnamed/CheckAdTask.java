@@ -13,7 +13,7 @@ final class CheckAdTask implements Runnable {
         if (MillennialAdProvider.paused) {
             MillennialAdProvider.pendingShow = true;
         } else {
-            MillennialAdProvider.activity3.runOnUiThread(new CheckAvailabilityTask());
+            MillennialAdProvider.hostActivity.runOnUiThread(new CheckAvailabilityTask());
         }
     }
 }

@@ -71,7 +71,7 @@ public final class CommandRunnable implements Runnable
 			}
 			iXOrientableActivity.clearCommand();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 	}

@@ -11,15 +11,15 @@ import com.jalmelia.ads.mX;
  * interstitial or to the promotion.
  */
 public final class DialogInterstitial extends AdProvider {
-    static Activity activity2 = null;
+    static Activity hostActivity = null;
     static ProgressDialog progressDialog = null;
     private static boolean busy = false;
     private static long lastShownTime = 0;
 
     /**
      * Returns 1 only for the "GameOver" placement when no fallback is running, at least 60 s have
-     * passed since the last one, mX.isConnected() is false, and either offers are ready or an
-     * interstitial is ready without a video. Otherwise it returns 0.
+     * passed since the last one, mX.isHighEngagement() is false, and either an ad-blocking app is
+     * installed or airplane mode is on with no connection. Otherwise it returns 0.
      */
     private static int shouldShowGameOver(String placement) {
         if (busy) {
@@ -34,13 +34,13 @@ public final class DialogInterstitial extends AdProvider {
         if (!placement.equals("GameOver")) {
             return 0;
         }
-        if (mX.isConnected()) {
+        if (mX.isHighEngagement()) {
             return 0;
         }
-        if (mX.isOffersReady()) {
+        if (mX.hasAdBlocker()) {
             return 1;
         }
-        if (mX.isInterstitialReady() && !mX.isVideoReady()) {
+        if (mX.isAirplaneModeOn() && !mX.isNetworkConnected()) {
             return 1;
         }
         return 0;
@@ -57,18 +57,18 @@ public final class DialogInterstitial extends AdProvider {
             progressDialog.dismiss();
             progressDialog = null;
         }
-        activity2.runOnUiThread(new ShowProgressDialogTask(this, msg));
-        long cx = System.currentTimeMillis();
-        long timeout = cx + ((long) duration);
+        hostActivity.runOnUiThread(new ShowProgressDialogTask(this, msg));
+        long startTime = System.currentTimeMillis();
+        long timeout = startTime + ((long) duration);
         // Waits until the timeout or the interstitial is ready, but never before the dialog is up
         while (System.currentTimeMillis() < timeout && (placement == null || mX.CanShowInterstitial(placement) != 1) || progressDialog == null) {
             try {
                 Thread.sleep(1000);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
             // Elapsed milliseconds for the progress bar; 3000 of a 10000 ms wait shows 30%.
-            int nx = (int) (System.currentTimeMillis() - cx);
-            activity2.runOnUiThread(new UpdateProgressTask(this, nx, duration));
+            int elapsed = (int) (System.currentTimeMillis() - startTime);
+            hostActivity.runOnUiThread(new UpdateProgressTask(this, elapsed, duration));
         }
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -98,12 +98,12 @@ public final class DialogInterstitial extends AdProvider {
             case 107:
             case 108:
                 if (shouldShowGameOver(placement) != 0) {
-                    if (!mX.isConnected()) {
+                    if (!mX.isHighEngagement()) {
                         String msg = "Thanks for your patience - please wait for an Ad to download...";
-                        // The ad-blocker note is left out only when a video is ready and either
-                        // offers are not ready or a banner is.
-                        if (!mX.isOffersReady() || mX.isBannerReady()) {
-                            if (!mX.isVideoReady()) {
+                        // The ad-blocker note is left out only when the network is connected and
+                        // either no ad-blocking app is installed or the hosts file blocks ads.
+                        if (!mX.hasAdBlocker() || mX.isAdBlockerDetected()) {
+                            if (!mX.isNetworkConnected()) {
                                 msg = msg + "\n\n(P.S. If you are using an Ad Blocker, you will have a much better experience if you disable it).";
                             }
                         } else {
@@ -148,7 +148,7 @@ public final class DialogInterstitial extends AdProvider {
 
     @Override
     public final void setActivity(Activity activity) {
-        activity2 = activity;
+        hostActivity = activity;
     }
 
     @Override
@@ -165,40 +165,40 @@ public final class DialogInterstitial extends AdProvider {
 
     @Override
     final int showFallback(String placement, AdCallback callback) {
-        // Worked example: offers ready, no banner, session value 4, stored count 3 gives 60000 +
-        // 2000 * 3 = 66000 ms.
+        // Worked example: an ad-blocking app, no hosts-file block, run count 4, stored count 3
+        // gives 60000 + 2000 * 3 = 66000 ms.
         int delay = 15000;
         busy = true;
 
-        long identifier = mX.getSessionTime();
+        long runCount = mX.getRunCount();
         // The added wait uses the count read before it is stored incremented.
-        int interval = mX.getPlacementValue("BMF");
-        int newElapsedSinceLastShown = interval + 1;
-        mX.saveInt("BMF", newElapsedSinceLastShown);
+        int fallbackCount = mX.getPlacementValue("BMF");
+        int newFallbackCount = fallbackCount + 1;
+        mX.saveInt("BMF", newFallbackCount);
 
-        if (mX.isOffersReady() && !mX.isBannerReady()) {
+        if (mX.hasAdBlocker() && !mX.isAdBlockerDetected()) {
             delay = 60000;
-        } else if (mX.isInterstitialReady() && !mX.isVideoReady()) {
+        } else if (mX.isAirplaneModeOn() && !mX.isNetworkConnected()) {
             delay = 30000;
-        } else if (mX.isVideoReady()) {
-            // With only a video ready, session values below 3 wait 0 ms, below 5 wait 3000 ms, and
-            // higher ones keep 15000 ms.
-            if (identifier < 3) {
+        } else if (mX.isNetworkConnected()) {
+            // Online, run counts below 3 wait 0 ms, below 5 wait 3000 ms, and higher ones keep
+            // 15000 ms.
+            if (runCount < 3) {
                 delay = 0;
-            } else if (identifier < 5) {
+            } else if (runCount < 5) {
                 delay = 3000;
             }
         }
 
         // The wait grows with every fallback shown
-        if (identifier > 2L && delay > 0) {
+        if (runCount > 2L && delay > 0) {
             long baseDelay = (long) delay;
-            long additionalDelay = 2000 * interval;
+            long additionalDelay = 2000 * fallbackCount;
             delay = (int) (baseDelay + additionalDelay);
         }
 
-        // Session values below 3 never wait, whatever was computed above.
-        if (identifier < 3) {
+        // Run counts below 3 never wait, whatever was computed above.
+        if (runCount < 3) {
             delay = 0;
         }
 
@@ -207,23 +207,23 @@ public final class DialogInterstitial extends AdProvider {
             delay = 300000;
         }
 
-        if (mX.isConnected()) {
+        if (mX.isHighEngagement()) {
             delay = 0;
         }
 
-        boolean isInterstitialReady = false;
-        // Waits under 5 s are skipped entirely. For example, the 3000 ms video case with count 0
+        boolean waited = false;
+        // Waits under 5 s are skipped entirely. For example, the 3000 ms online case with count 0
         // shows no dialog, while count 1 reaches 5000 and does.
         if (delay >= 5000) {
             String message = "Thanks for your patience - please wait whilst we attempt to connect to the Ad server...";
-            if (mX.isOffersReady() && !mX.isBannerReady()) {
+            if (mX.hasAdBlocker() && !mX.isAdBlockerDetected()) {
                 message = message + "\n\n(P.S. If you are using an Ad Blocker, you will have a much better experience if you disable it).";
-            } else if (!mX.isVideoReady()) {
+            } else if (!mX.isNetworkConnected()) {
                 message = message + "\n\n(P.S. If you are using an Ad Blocker, you will have a much better experience if you disable it).";
             }
             waitForAd(message, delay, placement);
             mX.notifyEvent(1, 0);
-            isInterstitialReady = true;
+            waited = true;
         }
 
         // Starts the 60 s gap that shouldShowGameOver checks.
@@ -236,17 +236,17 @@ public final class DialogInterstitial extends AdProvider {
             if (callback != null) {
                 callback.onAdResult(false, 1);
             }
-            if (mX.isOffersReady() && !mX.isBannerReady()) {
-                mX.AnalyticsTrack("AdShowFBB", "BMF", String.valueOf(interval));
-            } else if (mX.isInterstitialReady() && !mX.isVideoReady()) {
-                mX.AnalyticsTrack("AdShowFBO", "BMF", String.valueOf(interval));
+            if (mX.hasAdBlocker() && !mX.isAdBlockerDetected()) {
+                mX.AnalyticsTrack("AdShowFBB", "BMF", String.valueOf(fallbackCount));
+            } else if (mX.isAirplaneModeOn() && !mX.isNetworkConnected()) {
+                mX.AnalyticsTrack("AdShowFBO", "BMF", String.valueOf(fallbackCount));
             } else {
-                mX.AnalyticsTrack("AdShowFB", "BMF", String.valueOf(interval));
+                mX.AnalyticsTrack("AdShowFB", "BMF", String.valueOf(fallbackCount));
             }
         }
 
         busy = false;
         // Returns 1 only when a wait dialog was shown, not when an ad appeared.
-        return isInterstitialReady ? 1 : 0;
+        return waited ? 1 : 0;
     }
 }

@@ -24,7 +24,7 @@ public final class MillennialAdProvider extends AdProvider {
      */
     static volatile boolean showInProgress = false;
     static boolean shownOk = false;
-    static Activity activity3 = null;
+    static Activity hostActivity = null;
     private static long lastRequestTime = 0;
 
     /**
@@ -33,7 +33,7 @@ public final class MillennialAdProvider extends AdProvider {
      */
     private static void postDelayedCheck(int delay) {
         try {
-            activity3.runOnUiThread(new DelayedCheckTask(delay));
+            hostActivity.runOnUiThread(new DelayedCheckTask(delay));
         } catch (Exception e) {
         }
     }
@@ -60,7 +60,7 @@ public final class MillennialAdProvider extends AdProvider {
             shownOk = true;
             lastRequestTime = 0;
             mX.resetBmfState();
-            activity3.runOnUiThread(new ShowMillennialTask(this, callback));
+            hostActivity.runOnUiThread(new ShowMillennialTask(this, callback));
             mX.AnalyticsTrack0("AdShowMM");
             // Gives the UI thread a short time to report whether the ad was displayed
             long startTime = System.currentTimeMillis();
@@ -75,7 +75,7 @@ public final class MillennialAdProvider extends AdProvider {
                 return 1;
             }
             return 0;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return 0;
         }
     }
@@ -86,9 +86,9 @@ public final class MillennialAdProvider extends AdProvider {
         if (!mX.isAdFree()) {
             if (!requested) {
                 requested = true;
-                MMSDK.initialize(activity3);
+                MMSDK.initialize(hostActivity);
                 MMSDK.setLogLevel(0);
-                interstitial = new MMInterstitial(activity3);
+                interstitial = new MMInterstitial(hostActivity);
                 MMRequest mmRequest = new MMRequest();
                 interstitial.setMMRequest(mmRequest);
                 interstitial.setApid("YOUR_MM_APID");
@@ -101,7 +101,7 @@ public final class MillennialAdProvider extends AdProvider {
 
     @Override
     public final void setActivity(Activity activity) {
-        activity3 = activity;
+        hostActivity = activity;
     }
 
     @Override

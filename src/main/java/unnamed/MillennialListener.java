@@ -23,7 +23,7 @@ final class MillennialListener extends RequestListener.RequestListenerImpl {
     public final void requestCompleted(MMAd mmAd) {
         try {
             // Checks again after 100 ms so that adLoaded picks up the cached ad.
-            MillennialAdProvider.activity3.runOnUiThread(new DelayedCheckTask(100));
+            MillennialAdProvider.hostActivity.runOnUiThread(new DelayedCheckTask(100));
         } catch (Exception e) {
         }
         mX.resetBmfState();
@@ -35,7 +35,7 @@ final class MillennialListener extends RequestListener.RequestListenerImpl {
         // does the retry.
         if (!MillennialAdProvider.paused) {
             try {
-                MillennialAdProvider.activity3.runOnUiThread(new DelayedCheckTask(90000));
+                MillennialAdProvider.hostActivity.runOnUiThread(new DelayedCheckTask(90000));
             } catch (Exception e) {
             }
         } else {

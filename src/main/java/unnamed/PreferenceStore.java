@@ -201,7 +201,7 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
 			try{
 				result = Integer.parseInt(text);
 			}
-			catch (NumberFormatException ex2){
+			catch (NumberFormatException e){
 			}
 
 		}
@@ -263,7 +263,7 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
 			String packageName = iXActivity.m_Activity.getPackageName();
 			installer = iXActivity.m_Activity.getPackageManager().getInstallerPackageName(packageName);
 		}
-		catch (Exception ex2){
+		catch (Exception e){
 		}
 
 		if (installer == null){

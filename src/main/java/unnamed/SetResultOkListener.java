@@ -16,7 +16,7 @@ public final class SetResultOkListener implements DialogInterface.OnClickListene
 				iXOrientableActivity.getInstance().setResult(-1);
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 		if (dialog != null)
@@ -25,7 +25,7 @@ public final class SetResultOkListener implements DialogInterface.OnClickListene
 			{
 				dialog.dismiss();
 			}
-			catch (Exception localException1)
+			catch (Exception e)
 			{
 			}
 		}
@@ -36,7 +36,7 @@ public final class SetResultOkListener implements DialogInterface.OnClickListene
 				iXOrientableActivity.getInstance().finish();
 			}
 		}
-		catch (Exception localException2)
+		catch (Exception e)
 		{
 		}
 	}

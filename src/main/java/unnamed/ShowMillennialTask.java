@@ -28,7 +28,7 @@ final class ShowMillennialTask implements Runnable {
         MillennialAdProvider.showInProgress = false;
         MillennialAdProvider.adLoaded = false;
         try {
-            MillennialAdProvider.activity3.runOnUiThread(new DelayedCheckTask(30000));
+            MillennialAdProvider.hostActivity.runOnUiThread(new DelayedCheckTask(30000));
         } catch (Exception e) {
         }
     }

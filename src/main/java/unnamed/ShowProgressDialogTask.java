@@ -21,7 +21,7 @@ final class ShowProgressDialogTask implements Runnable {
         // progressDialog is assigned before show(), so the waiting thread can see it set even if
         // show() throws. All failures are ignored.
         try {
-            DialogInterstitial.progressDialog = new ProgressDialog(DialogInterstitial.activity2);
+            DialogInterstitial.progressDialog = new ProgressDialog(DialogInterstitial.hostActivity);
             DialogInterstitial.progressDialog.setTitle("This is an ad supported game");
             DialogInterstitial.progressDialog.setMessage(this.message);
             // Not cancelable, so the user cannot end the wait early.

@@ -45,12 +45,12 @@ public class mX  {
     private static boolean adFreeCached = false;
     private static boolean adFreeChecked = false;
  
-    public static void AnalyticsTrack(String key, String key2, String key3) {
-        iXActivity.AnalyticsTrack(key,key2,key3);
+    public static void AnalyticsTrack(String name, String key, String value) {
+        iXActivity.AnalyticsTrack(name, key, value);
     }
     
-    public static void AnalyticsTrack0(String key) {
-        iXActivity.AnalyticsTrack(key, null, null);
+    public static void AnalyticsTrack0(String name) {
+        iXActivity.AnalyticsTrack(name, null, null);
     }
 
     public static int CanShow(int type) {
@@ -194,9 +194,9 @@ public class mX  {
 			for (int i = 0; i < adapterCount; i++) {
 				// Returns the first positive currency availability value, with no cooldown check.
 				// Keys other than 1 give 0.
-				int cr = adapters[i].isAdAvailable(4, "", false);
-				if (cr > 0) {
-					return cr;
+				int amount = adapters[i].isAdAvailable(4, "", false);
+				if (amount > 0) {
+					return amount;
 				}
 			}
 			break;
@@ -219,15 +219,14 @@ public class mX  {
 			String countryCode = tm.getSimCountryIso();
 			// Insertion order is query order in every loop, so this adapter is asked first.
 			addAdapter(new InactiveAdProvider());
-			ChainedAdProvider adapter0 = new ChainedAdProvider();
-			AdColonyAdProvider ca0 = new AdColonyAdProvider();
-			BrightRollAdProvider ca1 = new BrightRollAdProvider();
-            adapter0.addProvider(ca0);
-            adapter0.addProvider(ca1);
-            adapter0.addProvider(ca0);
-            addAdapter(adapter0);
+			ChainedAdProvider videoChain = new ChainedAdProvider();
+			AdColonyAdProvider adColony = new AdColonyAdProvider();
+			BrightRollAdProvider brightRoll = new BrightRollAdProvider();
+            videoChain.addProvider(adColony);
+            videoChain.addProvider(brightRoll);
+            videoChain.addProvider(adColony);
+            addAdapter(videoChain);
             addAdapter(new MillennialAdProvider());
-            final ChainedAdProvider adapter1 = new ChainedAdProvider();
             addAdapter(new DialogInterstitial());
 			// Posted to the UI thread. Init must therefore run where activity is already set and
 			// able to accept runnables.
@@ -241,9 +240,9 @@ public class mX  {
 		adFreeFlag = true;
 	}
 
-	public static void NotifyBalance(int d) {
+	public static void NotifyBalance(int balance) {
 		// Category 2 is used for the balance, and notifyEvent uses category 1.
-		jniNotifyValue(2, 0, d);
+		jniNotifyValue(2, 0, balance);
 	}
 
 	
@@ -495,11 +494,11 @@ public class mX  {
 	 * capped at 2,000,000,000.
 	 */
 	public static int elapsedSince(long start) {	
-		long proposal = SystemClock.elapsedRealtime() - start;
-		if (proposal > 2000000000L) {
-			proposal = 2000000000L;
+		long elapsed = SystemClock.elapsedRealtime() - start;
+		if (elapsed > 2000000000L) {
+			elapsed = 2000000000L;
 		}
-		int ret = (int) proposal;
+		int ret = (int) elapsed;
 		return ((ret < 0) ? 0 : ret);
 	}
 
@@ -539,27 +538,27 @@ public class mX  {
 		adapters[adapterCount] = adapter;
 		adapterCount++;
 	}
-    public static boolean isVideoReady() {
+    public static boolean isNetworkConnected() {
 			return NetworkUtils.isConnected();
 	}
 	
-	public static boolean isInterstitialReady() {
+	public static boolean isAirplaneModeOn() {
 			return NetworkUtils.isAirplaneModeOn();
 	}
 	
-	public static boolean isOffersReady() {
+	public static boolean hasAdBlocker() {
 			return NetworkUtils.hasAdBlocker();
 	}
 	
-	public static boolean isBannerReady() {
+	public static boolean isAdBlockerDetected() {
 			return NetworkUtils.isAdBlockerDetected();
 	}
 	          
-	public static boolean isConnected() {
+	public static boolean isHighEngagement() {
 		return CohortManager.isHighEngagement();
 	}
 	
-	public static long getSessionTime() {
+	public static long getRunCount() {
 		return PreferenceStore.getStatsRC();
 	}
 	
