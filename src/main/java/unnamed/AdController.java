@@ -37,7 +37,7 @@ public final class AdController
   /**
    * Called just before launchFullscreen(), which reads config.currentZone.
    */
-  private synchronized void zone_play(VideoAd ad)
+  private synchronized void selectVideoZone(VideoAd ad)
   {
     config.setVideoZone(ad.zoneId);
   }
@@ -330,7 +330,7 @@ public final class AdController
     }
   }
   
-  public synchronized void zone_set_id(RewardedVideoAd ad)
+  public synchronized void selectV4vcZone(RewardedVideoAd ad)
   {
     config.setV4vcZone(ad.zoneId);
   }
@@ -354,7 +354,7 @@ public final class AdController
       else
       {
         LogWriter.traceLog.append("Showing ad for zone ").println(zoneId);
-        zone_play(ad);
+        selectVideoZone(ad);
         shown = launchFullscreen();
       }
     }
@@ -381,7 +381,7 @@ public final class AdController
       else
       {
         LogWriter.traceLog.append("Showing v4vc for zone ").println(zoneId);
-        zone_set_id(ad);
+        selectV4vcZone(ad);
         shown = launchFullscreen();
       }
     }

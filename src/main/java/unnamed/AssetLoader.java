@@ -42,11 +42,11 @@ public final class AssetLoader{
 		}
 	}
 
-	public static void loadStats(){
+	public static void queueRunNotice(){
 		BufferedReader reader = null;
 		String filename = "POR" + PreferenceStore.getLong("StatsRC") + ".txt";
-		String category = "";
-		String action = "";
+		String title = "";
+		String text = "";
 		String label = "";
 		try{
 			reader = new BufferedReader(
@@ -54,7 +54,7 @@ public final class AssetLoader{
 					iXActivity.m_Activity.getAssets().open(filename)
 				)
 			);
-			category = reader.readLine();
+			title = reader.readLine();
 			label = reader.readLine();
 
 			while (true){
@@ -63,7 +63,7 @@ public final class AssetLoader{
 					break;
 				}
 
-				action = action + line + "\n";
+				text = text + line + "\n";
 			}
 		}
 		catch (Exception ex){
@@ -76,8 +76,8 @@ public final class AssetLoader{
 			}
 
 		}
-		if (category != null && !category.trim().equals("") && action != null && !action.trim().equals("")){
-			NoticeQueue.queueNoticeLabeled(category, action, label);
+		if (title != null && !title.trim().equals("") && text != null && !text.trim().equals("")){
+			NoticeQueue.queueNoticeLabeled(title, text, label);
 		}
 	}
 }

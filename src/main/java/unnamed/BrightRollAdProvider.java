@@ -26,7 +26,7 @@ public final class BrightRollAdProvider extends AdProvider implements
     static int currentAdType = 0;
     static long activityStartTime = 0;
     private static boolean initialized = false;
-    private static int retryCounter = 0;
+    private static int requestCount = 0;
     private static int consecutiveFailures = 0;
     // BrightRoll placement id
     static int primaryPlacement = 0;
@@ -227,10 +227,10 @@ public final class BrightRollAdProvider extends AdProvider implements
     }
 
     /**
-     * Counts a request in retryCounter; FetchAdTask calls it before each fetch.
+     * Counts a request in requestCount; FetchAdTask calls it before each fetch.
      */
     static void countRequest() {
-        retryCounter++;
+        requestCount++;
     }
 
     /**

@@ -30,59 +30,59 @@ public final class CnCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The returned end position bounds the field loop below.
-        int valueBuf = ParcelReader.validateObjectHeader(parcel);
-        String scheme = null;
-        short authority = 0;
-        long path = 0;
-        int floatBuf = 0;
-        float stringBuf = 0.0F;
-        int origin = 0;
-        double tag = 0.0D;
-        double secondDouble = 0.0D;
+        int end = ParcelReader.validateObjectHeader(parcel);
+        String name = null;
+        short type = 0;
+        long expiry = 0;
+        int flags = 0;
+        float radius = 0.0F;
+        int version = 0;
+        double first = 0.0D;
+        double second = 0.0D;
         // Fields are read by id, so their order does not matter; unknown ids are skipped and
         // absent fields keep null or 0.
-        while(parcel.dataPosition() < valueBuf) {
-            int oldPos = parcel.readInt();
+        while(parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the low 16 bits of the header hold the field id
-            switch(65535 & oldPos) {
+            switch(65535 & header) {
                 case 1:
-                    scheme = ParcelReader.readString(parcel, oldPos);
+                    name = ParcelReader.readString(parcel, header);
                     break;
                 case 2:
-                    path = ParcelReader.readLong(parcel, oldPos);
+                    expiry = ParcelReader.readLong(parcel, header);
                     break;
                 case 3:
-                    ParcelReader.checkFieldSize(parcel, oldPos, 4);
+                    ParcelReader.checkFieldSize(parcel, header, 4);
                     // Keeps only the low 16 bits, matching the short written by writeToParcel.
-                    authority = (short)parcel.readInt();
+                    type = (short)parcel.readInt();
                     break;
                 case 4:
-                    tag = ParcelReader.readDouble(parcel, oldPos);
+                    first = ParcelReader.readDouble(parcel, header);
                     break;
                 case 5:
-                    secondDouble = ParcelReader.readDouble(parcel, oldPos);
+                    second = ParcelReader.readDouble(parcel, header);
                     break;
                 case 6:
-                    stringBuf = ParcelReader.readFloat(parcel, oldPos);
+                    radius = ParcelReader.readFloat(parcel, header);
                     break;
                 case 7:
-                    floatBuf = ParcelReader.readInt(parcel, oldPos);
+                    flags = ParcelReader.readInt(parcel, header);
                     break;
                 case 1000:
-                    origin = ParcelReader.readInt(parcel, oldPos);
+                    version = ParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, oldPos);
+                    ParcelReader.skipField(parcel, header);
             }
         }
 
         // Ending past the declared end means a field overran its size, so the object is rejected
         // rather than built from partial data.
-        if(parcel.dataPosition() != valueBuf) {
-            throw new OverreadException("Overread allowed size end=" + valueBuf, parcel);
+        if(parcel.dataPosition() != end) {
+            throw new OverreadException("Overread allowed size end=" + end, parcel);
         } else {
             // Argument order differs from field id order; keep both in step when adding a field.
-            return new cn(origin, scheme, floatBuf, authority, tag, secondDouble, stringBuf, path);
+            return new cn(version, name, flags, type, first, second, radius, expiry);
         }
     }
 

@@ -24,12 +24,12 @@ public final class CommandRunnable implements Runnable
 			if (command.equals("email"))
 			{
 				String to = iXOrientableActivity.getCommandBundle().getString("to");
-				String sub = iXOrientableActivity.getCommandBundle().getString("subject");
+				String subject = iXOrientableActivity.getCommandBundle().getString("subject");
 				String body = iXOrientableActivity.getCommandBundle().getString("body");
 				Intent mailAppIntent = new Intent("android.intent.action.SEND");
 				mailAppIntent.putExtra("android.intent.extra.EMAIL", new String[]
 				{ to });
-				mailAppIntent.putExtra("android.intent.extra.SUBJECT", sub);
+				mailAppIntent.putExtra("android.intent.extra.SUBJECT", subject);
 				mailAppIntent.setType("text/plain");
 				mailAppIntent.putExtra("android.intent.extra.TEXT", body);
 
@@ -48,9 +48,9 @@ public final class CommandRunnable implements Runnable
 			{
 				title = iXOrientableActivity.getCommandBundle().getString("title");
 				String message = iXOrientableActivity.getCommandBundle().getString("message");
-				String yespair = iXOrientableActivity.getCommandBundle().getString("positivebutton");
-				String nopair = iXOrientableActivity.getCommandBundle().getString("negativebutton");
-				iXOrientableActivity.showDialog(title, message, yespair, nopair);
+				String positive = iXOrientableActivity.getCommandBundle().getString("positivebutton");
+				String negative = iXOrientableActivity.getCommandBundle().getString("negativebutton");
+				iXOrientableActivity.showDialog(title, message, positive, negative);
 			}
 			else if (command.equals("linkdialog"))
 			{

@@ -9,8 +9,8 @@ public final class CorruptInstallDialog implements Runnable {
 
 	final iXActivity activity;
 	
-	public CorruptInstallDialog(iXActivity iXActivity) {
-		this.activity = iXActivity;
+	public CorruptInstallDialog(iXActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

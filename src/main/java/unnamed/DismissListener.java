@@ -8,9 +8,9 @@ public final class DismissListener implements DialogInterface.OnClickListener
 {
 	final iXPreferencesActivity activity;
 
-	public DismissListener(iXPreferencesActivity preferenesactivity)
+	public DismissListener(iXPreferencesActivity activity)
 	{
-		this.activity = preferenesactivity;
+		this.activity = activity;
 	}
 
 	@Override

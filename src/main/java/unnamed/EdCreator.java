@@ -26,57 +26,57 @@ public final class EdCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The returned end position bounds the field loop below.
-        int valueBuf = ParcelReader.validateObjectHeader(parcel);
-        String stringBuf = null;
+        int end = ParcelReader.validateObjectHeader(parcel);
+        String name = null;
         String[] firstArray = null;
         String[] secondArray = null;
         String[] thirdArray = null;
         String firstString = null;
         String secondString = null;
         String thirdString = null;
-        int origin = 0;
+        int version = 0;
         // Fields are read by id until the object ends; unknown ids are skipped, and absent fields
         // stay null or 0.
-        while(parcel.dataPosition() < valueBuf) {
-            int oldPos = parcel.readInt();
+        while(parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // the low 16 bits of the header hold the field id
-            switch(65535 & oldPos) {
+            switch(65535 & header) {
                 case 1:
-                    stringBuf = ParcelReader.readString(parcel, oldPos);
+                    name = ParcelReader.readString(parcel, header);
                     break;
                 case 2:
-                    firstArray = ParcelReader.readStringArray(parcel, oldPos);
+                    firstArray = ParcelReader.readStringArray(parcel, header);
                     break;
                 case 3:
-                    secondArray = ParcelReader.readStringArray(parcel, oldPos);
+                    secondArray = ParcelReader.readStringArray(parcel, header);
                     break;
                 case 4:
-                    thirdArray = ParcelReader.readStringArray(parcel, oldPos);
+                    thirdArray = ParcelReader.readStringArray(parcel, header);
                     break;
                 case 5:
-                    firstString = ParcelReader.readString(parcel, oldPos);
+                    firstString = ParcelReader.readString(parcel, header);
                     break;
                 case 6:
-                    secondString = ParcelReader.readString(parcel, oldPos);
+                    secondString = ParcelReader.readString(parcel, header);
                     break;
                 case 7:
-                    thirdString = ParcelReader.readString(parcel, oldPos);
+                    thirdString = ParcelReader.readString(parcel, header);
                     break;
                 case 1000:
-                    origin = ParcelReader.readInt(parcel, oldPos);
+                    version = ParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, oldPos);
+                    ParcelReader.skipField(parcel, header);
             }
         }
 
         // Ending anywhere but the declared end means a field overran its size, so the object is
         // rejected.
-        if(parcel.dataPosition() != valueBuf) {
-            throw new OverreadException("Overread allowed size end=" + valueBuf, parcel);
+        if(parcel.dataPosition() != end) {
+            throw new OverreadException("Overread allowed size end=" + end, parcel);
         } else {
             // The int from field 1000 comes first, then fields 1 to 7 in id order.
-            return new ed(origin, stringBuf, firstArray, secondArray, thirdArray, firstString, secondString, thirdString);
+            return new ed(version, name, firstArray, secondArray, thirdArray, firstString, secondString, thirdString);
         }
     }
 

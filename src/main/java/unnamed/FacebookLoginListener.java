@@ -9,22 +9,22 @@ import com.jalmelia.ix.iXActivity;
 
 public final class FacebookLoginListener implements DialogListener {
 
-	final String first;
-	final String second;
-	final String third;
-	final String fourth;
+	final String postName;
+	final String postCaption;
+	final String postDescription;
+	final String postUrl;
 	final iXActivity activity;
 	
 	/**
 	 * The four strings reach showFeedDialog unchanged once login completes.
 	 */
-	public FacebookLoginListener(iXActivity activity, String f, String s, String t, String fo) {
+	public FacebookLoginListener(iXActivity activity, String postName, String postCaption, String postDescription, String postUrl) {
 		super();
 		this.activity = activity;
-		this.first = f;
-		this.second = s;
-		this.third = t;
-		this.fourth = fo;
+		this.postName = postName;
+		this.postCaption = postCaption;
+		this.postDescription = postDescription;
+		this.postUrl = postUrl;
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ public final class FacebookLoginListener implements DialogListener {
 	@Override
     public final void onComplete(Bundle values) {
     	// Completion leaves the pending flag set. Only cancel and the error callbacks clear it.
-    	activity.showFeedDialog(first, second, third, fourth);
+    	activity.showFeedDialog(postName, postCaption, postDescription, postUrl);
     }
 	
 	@Override

@@ -4,15 +4,15 @@ import com.jalmelia.ix.iXActivity;
 
 public final class InputDialogRunnable implements Runnable {
 	
-	final String key;
-	final String value;
+	final String title;
+	final String message;
 	
-	public InputDialogRunnable(String key, String value) {
+	public InputDialogRunnable(String title, String message) {
 		super();
-		this.key = key;
-		this.value = value;
+		this.title = title;
+		this.message = message;
 	}
 	
 	@Override
-	public final void run() { iXActivity.m_Activity.showInputDialog(key, value); }
+	public final void run() { iXActivity.m_Activity.showInputDialog(title, message); }
 }

@@ -12,7 +12,7 @@ import com.millennialmedia.android.MMSDK;
  * to the UI thread.
  */
 public final class MillennialAdProvider extends AdProvider {
-    private static boolean requested = false;
+    private static boolean initialized = false;
     static long fetchStartTime = 0;
     static boolean paused = false;
     static boolean pendingShow = false;
@@ -84,8 +84,8 @@ public final class MillennialAdProvider extends AdProvider {
     public final void init() {
         // Sets up the SDK once only, and never in ad-free mode.
         if (!mX.isAdFree()) {
-            if (!requested) {
-                requested = true;
+            if (!initialized) {
+                initialized = true;
                 MMSDK.initialize(hostActivity);
                 MMSDK.setLogLevel(0);
                 interstitial = new MMInterstitial(hostActivity);

@@ -238,9 +238,9 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
 	}
 
 	public static long getInstallAgeMillis(){
-		long ret = getLong("FirstInstall");
-		if (System.currentTimeMillis() > ret){
-			return System.currentTimeMillis() - ret;
+		long firstInstall = getLong("FirstInstall");
+		if (System.currentTimeMillis() > firstInstall){
+			return System.currentTimeMillis() - firstInstall;
 		}
 		else{
 			return 0L;

@@ -28,10 +28,10 @@ public final class RateDialogManager implements ImageTarget, AdCallback {
 	public final void onClosed() { }
     
 	// Handles the result of the Google +1 prompt
-	public static void onPlusOneResult(int requestCode) {	
+	public static void onPlusOneResult(int resultCode) {	
 		// Every result is logged. Only RESULT_OK records GPOUD and notifies.
-		iXActivity.AnalyticsTrack("Google+1", "R", String.valueOf(requestCode));		
-		if (requestCode == Activity.RESULT_OK) {
+		iXActivity.AnalyticsTrack("Google+1", "R", String.valueOf(resultCode));		
+		if (resultCode == Activity.RESULT_OK) {
 			PreferenceStore.setBoolean("GPOUD", true);
 			mX.NotifyAdFree();
 		}
@@ -48,8 +48,8 @@ public final class RateDialogManager implements ImageTarget, AdCallback {
 		
 			if (canShowGooglePrompt()) {
 				final Activity activity = iXActivity.m_Activity;
-				int sc = PreferenceStore.getAndIncrementInt("GPOSC");
-				if (sc <= 4) {
+				int promptCount = PreferenceStore.getAndIncrementInt("GPOSC");
+				if (promptCount <= 4) {
 					// GPOHS is set before posting, so this branch is not entered again.
 					PreferenceStore.setBoolean("GPOHS", true);
 					Runnable cb = new ImageManagerRunnable(activity);
@@ -64,7 +64,7 @@ public final class RateDialogManager implements ImageTarget, AdCallback {
 		} else if (PreferenceStore.getLong("StatsRCSGP") > 14 && !PreferenceStore.getBoolean("RAHS")) {
 				
 			// This is used to prompt the user to rate the app, if they haven't already done so
-			boolean ratePromptDisplayed = false;
+			boolean ratePromptScheduled = false;
 							
 			// Get the main activity and the required values from the settings.
 			final Activity activity = iXActivity.m_Activity;
@@ -80,13 +80,13 @@ public final class RateDialogManager implements ImageTarget, AdCallback {
 						Runnable cb = new RateDialogRunnable(activity);
 						Handler h = new Handler();
 						h.postDelayed(cb, 1000L);
-						// Set when scheduled, not when shown. The dialog may still fail silently.
-						ratePromptDisplayed = true;
+						// The dialog may still fail silently.
+						ratePromptScheduled = true;
 					}
 				}
 			}
 				
-			if (ratePromptDisplayed)
+			if (ratePromptScheduled)
 				return true;
 			}
 				

@@ -2120,9 +2120,9 @@ public class iXActivity extends Activity implements
 
     /**
      * Authorizes FB Connect, or shows the feed dialog if already created
-     * @param ixactivity
+     * @param activity
      */
-    public static void authorizeFacebook(final iXActivity ixactivity, final String postcaption,final String postdescription,final String postlink,final String postname)
+    public static void authorizeFacebook(final iXActivity activity, final String postName,final String postCaption,final String postDescription,final String postUrl)
     {
         try     
         {
@@ -2131,10 +2131,10 @@ public class iXActivity extends Activity implements
             if (facebook == null)
             {
                 facebook = new Facebook(facebookAppId);
-                facebook.authorize(ixactivity, new FacebookLoginListener(ixactivity,postcaption,postdescription,postlink,postname));
+                facebook.authorize(activity, new FacebookLoginListener(activity,postName,postCaption,postDescription,postUrl));
             }
             else
-                ixactivity.showFeedDialog(postcaption,postdescription,postlink,postname);
+                activity.showFeedDialog(postName,postCaption,postDescription,postUrl);
         }
         catch (Exception e) {}
     }
@@ -3176,7 +3176,7 @@ public class iXActivity extends Activity implements
 						NoticeQueue.queueNotice( trackParam, relnotes );
 					}
 				} else {
-					AssetLoader.loadStats();
+					AssetLoader.queueRunNotice();
 				}
 				
 				System.gc();
