@@ -22,7 +22,7 @@ public final class CorruptInstallDialog implements Runnable {
 		// Logged before the dialog, so the details appear even if the dialog fails.
 		Log.i("iX", "Error: Corrupt Installation");
 		Log.i("iX", message);
-		Log.i("iX", "Exception is " + iXActivity.getPlatformDirectory());
+		Log.i("iX", "Exception is " + iXActivity.getLibraryError());
 		
 		// Built on the passed activity, the same one the Ok listener finishes.
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);

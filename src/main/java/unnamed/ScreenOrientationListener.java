@@ -28,7 +28,7 @@ public final class ScreenOrientationListener extends OrientationEventListener {
 		int rotation = iXActivity.getRotation();
 
 		// The display may have turned as well (API 8+ only, where StorageUtils exists).
-		if (iXActivity.getDisplayHelper() != null)
+		if (iXActivity.getStorageUtils() != null)
 			rotation = StorageUtils.getCorrectedRotation(activity.getWindowManager().getDefaultDisplay());
 
 		if ((direction != lastDirection) || (rotation != iXActivity.getRotation()) || iXActivity.isOrientationPending()) {

@@ -130,7 +130,7 @@ public class iXActivity extends Activity implements
 	private static SurfaceState 					surfaceState = null;
 	private static iXActivity 						instance = null;
 	private static PreferenceStore 					settings = null;
-	private static VolumeMuter 						lifecycleHelper = null;
+	private static VolumeMuter 						volumeMuter = null;
 	private static EGL10 							egl = null;
 	private static EGLDisplay  						eglDisplay = null;
 	private static EGLSurface 						eglSurface = null;
@@ -177,7 +177,7 @@ public class iXActivity extends Activity implements
     private static OrientationEventListener     	orientationListener = null;
     private static boolean							autoRotateOff = false;
     private static Calendar 						calendar = null;
-    private static int								pendingRotation = 0;
+    private static int								lastOrientationDegrees = 0;
     private static int								mode = 1;
     private static int                      		topOffset = 0;
     private static String         					versionName = null;
@@ -467,15 +467,15 @@ public class iXActivity extends Activity implements
 				//
 				// Get the OpenGL specifics
 				//
-				GL10 g = (GL10) eglContext.getGL();
+				GL10 gl = (GL10) eglContext.getGL();
 
 				// Set give params
 				flurryParams.put("Device", Build.DEVICE);
 				flurryParams.put("Manufacturer", Build.MANUFACTURER);
 				flurryParams.put("Model", Build.MODEL);
-				flurryParams.put("Vendor", g.glGetString(GL10.GL_VENDOR));
-				flurryParams.put("Version", g.glGetString(GL10.GL_VERSION));
-				flurryParams.put("Renderer", g.glGetString(GL10.GL_RENDERER));
+				flurryParams.put("Vendor", gl.glGetString(GL10.GL_VENDOR));
+				flurryParams.put("Version", gl.glGetString(GL10.GL_VERSION));
+				flurryParams.put("Renderer", gl.glGetString(GL10.GL_RENDERER));
 
 				FlurryAgent.logEvent("GL", flurryParams);
 
@@ -1479,11 +1479,11 @@ public class iXActivity extends Activity implements
 	
 	/**
 	 * Stores the orientation setting
-	 * @param o
+	 * @param orientation
 	 */
-	public static void SetOrientation( int o )
+	public static void SetOrientation( int orientation )
 	{
-		orientationSetting = o;
+		orientationSetting = orientation;
 	}
 	
 	/**
@@ -1566,8 +1566,8 @@ public class iXActivity extends Activity implements
 	 */
 	public static int SoundIsSamplePlaying(int channel) {
 		boolean trackIsStillPlaying = false;
-		int ntf;
-		int pos;
+		int marker;
+		int headPos;
 		
 		if ((channel >= 0) && (channel < 24)) {
 			try {
@@ -1577,21 +1577,21 @@ public class iXActivity extends Activity implements
 					}
 					// Marker 0 means a sample set up with loopSound 0 in SoundPlaySample. It is
 					// reported as playing without checking the head.
-					ntf = soundBank[channel].getNotificationMarkerPosition();
-					if (ntf == 0) {
+					marker = soundBank[channel].getNotificationMarkerPosition();
+					if (marker == 0) {
 						return 1;
 					}
-					pos = soundBank[channel].getPlaybackHeadPosition();
+					headPos = soundBank[channel].getPlaybackHeadPosition();
 					// The head position is reduced by repeated subtraction of the marker. With
 					// marker 1000, head 2500 gives 500 (still playing); head 2000 gives 1000,
 					// which stops the track and reports 0.
-					while (pos > ntf) {
-						pos -= ntf;
+					while (headPos > marker) {
+						headPos -= marker;
 					}
-					if (pos == ntf) {
+					if (headPos == marker) {
 						soundBank[channel].stop();
 					}
-					trackIsStillPlaying = (soundBank[channel].getPlayState() == AudioTrack.PLAYSTATE_PLAYING) && (pos < ntf);
+					trackIsStillPlaying = (soundBank[channel].getPlayState() == AudioTrack.PLAYSTATE_PLAYING) && (headPos < marker);
 				}
 			}
 			catch (Exception e) {}
@@ -1775,7 +1775,7 @@ public class iXActivity extends Activity implements
 					// surfaceDestroyed does not tear down. The setFormat calls below can therefore
 					// fire those callbacks without starting a second rebuild or a shutdown.
 					surfaceRecreating = true;
-					boolean lowest = false;
+					boolean triedRgba8888 = false;
 					boolean retry = true;
 
 					// Retry once with an RGBA_8888 surface if creation fails
@@ -1786,9 +1786,9 @@ public class iXActivity extends Activity implements
 						if ((eglSurface == null) || (eglSurface == EGL10.EGL_NO_SURFACE)) {
 							errorLog += "eCWS Failed ";
 
-							if (!lowest) {
+							if (!triedRgba8888) {
 								holder.setFormat(PixelFormat.RGBA_8888);
-								lowest = true;
+								triedRgba8888 = true;
 								continue;
 							}
 
@@ -1798,9 +1798,9 @@ public class iXActivity extends Activity implements
 						if (!egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface,
 								eglContext)) {
 							errorLog += "eMC Failed ";
-							if (!lowest) {
+							if (!triedRgba8888) {
 								holder.setFormat(PixelFormat.RGBA_8888);
-								lowest = true;
+								triedRgba8888 = true;
 								continue;
 							}
 
@@ -1811,13 +1811,13 @@ public class iXActivity extends Activity implements
 					}
 
 					surfaceRecreating = false;
-					GL10 g = (GL10) eglContext.getGL();
-					Log.i("iX", "gl Vendor: " + g.glGetString(GL10.GL_VENDOR));
-					Log.i("iX", "gl Version: " + g.glGetString(GL10.GL_VERSION));
+					GL10 gl = (GL10) eglContext.getGL();
+					Log.i("iX", "gl Vendor: " + gl.glGetString(GL10.GL_VENDOR));
+					Log.i("iX", "gl Version: " + gl.glGetString(GL10.GL_VERSION));
 					Log.i("iX", "gl Renderer: "
-							+ g.glGetString(GL10.GL_RENDERER));
+							+ gl.glGetString(GL10.GL_RENDERER));
 					Log.i("iX", "gl Extensions: "
-							+ g.glGetString(GL10.GL_EXTENSIONS));
+							+ gl.glGetString(GL10.GL_EXTENSIONS));
 					int error = egl.eglGetError();
 
 					if (error == EGL11.EGL_CONTEXT_LOST)
@@ -1931,17 +1931,17 @@ public class iXActivity extends Activity implements
 
     private static native void jniTouchCancel(int x, int y, int pointer, long time);
 
-    public static int setRotation(int i) {
-        return rotation = i;
+    public static int setRotation(int newRotation) {
+        return rotation = newRotation;
     }
 
-    public static int saveLongSetting(String s, long l) {
+    public static int saveLongSetting(String key, long value) {
         // Mode 0 is MODE_PRIVATE. commit() writes synchronously, and 1 is returned whatever its
         // result.
         SharedPreferences sharedPref = m_Activity.getSharedPreferences("iX", 0);
         SharedPreferences.Editor edit = sharedPref.edit();
 
-        edit.putLong(s, l);
+        edit.putLong(key, value);
         edit.commit();
         return 1;
     }
@@ -1955,11 +1955,11 @@ public class iXActivity extends Activity implements
 				: 0;
 	}
 
-    public static long getLongSetting(String s) {
+    public static long getLongSetting(String key) {
         SharedPreferences sharedPref = m_Activity.getSharedPreferences("iX", 0);
 
         // A missing key reads as 0.
-        return sharedPref.getLong(s, 0);
+        return sharedPref.getLong(key, 0);
     }
 
 	/**
@@ -1993,9 +1993,8 @@ public class iXActivity extends Activity implements
 			}
 		}
 
-		// Despite its name, bestDepth holds the lowest score so far. The start value of 1000 only
-		// needs to exceed the first real score.
-		int bestDepth = 1000;
+		// The start value of 1000 only needs to exceed the first real score.
+		int bestScore = 1000;
 		EGLConfig bestConfig = null;
 		for (EGLConfig config : configs) {
 			int r, g, b;
@@ -2035,8 +2034,8 @@ public class iXActivity extends Activity implements
 				if (nvd == 0)
 					score += 100;
 
-				if (score < bestDepth) {
-					bestDepth = score;
+				if (score < bestScore) {
+					bestScore = score;
 					bestConfig = config;
 				}
 			}
@@ -2079,8 +2078,8 @@ public class iXActivity extends Activity implements
         __iX$__a4jg1GoSis8VvGwhDsxa7Q__(type, value);
     }
 
-    public static void setNativeOrientation(int orientation, int landscape, int r) {
-        __iX$__TBBgKdwPC9C4cwQCvMcV9fHqhBtBS280(orientation, landscape, r);
+    public static void setNativeOrientation(int orientation, int landscape, int rotation) {
+        __iX$__TBBgKdwPC9C4cwQCvMcV9fHqhBtBS280(orientation, landscape, rotation);
     }
 	
 	/**
@@ -2159,11 +2158,11 @@ public class iXActivity extends Activity implements
 
     /**
      * Gets rotated view direction
-     * @param direction
+     * @param degrees
      * @return
      */
-    public static int getRotatedDirection(int direction) {
-        return computeRotation(direction);
+    public static int getRotatedDirection(int degrees) {
+        return orientationForDegrees(degrees);
     }
 
     /**
@@ -2199,12 +2198,12 @@ public class iXActivity extends Activity implements
 
     /**
      * Plays Music from a MediaPlayer instance
-     * @param s - The name of the file to load
+     * @param filename - The name of the file to load
      */
-    public static void playMusic(String s){
+    public static void playMusic(String filename){
 		boolean isCacheHit = false;
 		try {
-			AnalyticsTrack("MusicPlay", "Name", s);
+			AnalyticsTrack("MusicPlay", "Name", filename);
 
 			if (musicPlayer == null) {
 				musicPlayer = new MediaPlayer();
@@ -2216,7 +2215,7 @@ public class iXActivity extends Activity implements
 				// swaps them and skips setDataSource. Example: play A, then B (A is kept as
 				// previous), then A again reuses A's player.
 				if (musicCacheEnabled) {
-					if (s.equals(previousMusicName)) {
+					if (filename.equals(previousMusicName)) {
 						MediaPlayer temp = previousMusicPlayer;
 						previousMusicPlayer = musicPlayer;
 						previousMusicPlayer.stop();
@@ -2237,13 +2236,13 @@ public class iXActivity extends Activity implements
 			}
 		} catch (Exception e) {
 		}
-		musicName = s;
+		musicName = filename;
 		try {
 			AssetFileDescriptor afd = null;
 			// On a cache hit the player already holds its data source, so only the listeners and
 			// prepareAsync are repeated.
 			if (!isCacheHit) {
-				afd = assets.openFd(s);
+				afd = assets.openFd(filename);
 			}
 			
 			if ((afd != null) || isCacheHit) {
@@ -2317,28 +2316,28 @@ public class iXActivity extends Activity implements
 
     /**
      * Sets last recorded orientation
-     * @param lastorientation
+     * @param degrees
      * @return
      */
-    public static int setLastOrientation(int lastorientation) {
-        pendingRotation = lastorientation;
-        return lastorientation;
+    public static int setLastOrientation(int degrees) {
+        lastOrientationDegrees = degrees;
+        return degrees;
     }
 
     /**
      * Gets the error from loading the native library
      * @return
      */
-    public static String getPlatformDirectory() {
+    public static String getLibraryError() {
         return libraryError;
     }
 
     /**
      * Passes a name string to native code
-     * @param s
+     * @param name
      */
-    public static void notifyName(String s) {
-        __iX$__AI9zJmOQQG4OLidy4CXYkA__(s); 
+    public static void notifyName(String name) {
+        __iX$__AI9zJmOQQG4OLidy4CXYkA__(name); 
     }
 
     /**
@@ -2350,7 +2349,7 @@ public class iXActivity extends Activity implements
     	// sensor, orientation and online pause run only on the first call, until
     	// resumeAudioAndSensors clears paused. Native code gets 1 for a full pause and 0 for a
     	// partial one.
-    	int a = 0;
+    	int fullPauseArg = 0;
     	
     	if (fullpause) {
     		try	{
@@ -2370,7 +2369,7 @@ public class iXActivity extends Activity implements
     			}
     			catch (Exception e) {}
     		}
-    		a = 1;
+    		fullPauseArg = 1;
     	}
     	
     	if (!paused) {
@@ -2394,7 +2393,7 @@ public class iXActivity extends Activity implements
 
     	try	{
     		if ((isFinishing() == false) && initialized)
-    			__iX$__GcWthxRrPbXBaMr4ENxWPg__(a);
+    			__iX$__GcWthxRrPbXBaMr4ENxWPg__(fullPauseArg);
     	}
     	catch (Exception e) {}
     }
@@ -2413,7 +2412,7 @@ public class iXActivity extends Activity implements
      * Gets the ImmersiveModeController instance
      * @return immersiveController
      */
-    public static ImmersiveModeController getViewHelper() {
+    public static ImmersiveModeController getImmersiveController() {
         return immersiveController;
     }
     
@@ -2435,15 +2434,15 @@ public class iXActivity extends Activity implements
     /**
      * Computes Device Mode based on degree
      * @param degree - The degree turned
-     * @return type
+     * @return orientation
      */
-    private static int computeRotation(int degree) {
+    private static int orientationForDegrees(int degree) {
         // Adds 90 degrees per rotation step, plus 270 in landscape mode, then wraps once by 360.
         // Example: degree 30, rotation 1, landscape gives 30 + 90 + 270 = 390, which wraps to 30;
         // that is below 45 and gives 1. Results: [45,135) gives 8, [135,225) gives 9, [225,315)
         // keeps 0, and anything else gives 1. A sum of 675 or more is still 315 or above after the
         // single subtraction, so it gives 1.
-        int type = 0;
+        int orientation = 0;
 
         degree += rotation * 90;
 
@@ -2456,15 +2455,15 @@ public class iXActivity extends Activity implements
         if (degree >= 45 && degree < 315) {
 
             if (degree >= 45 && degree < 135) {
-                type = 8;
+                orientation = 8;
             } else if (degree >= 135 && degree < 225) {
-                type = 9;
+                orientation = 9;
             }
         } else {
-            type = 1;
+            orientation = 1;
         }
 
-        return type;
+        return orientation;
     }
 
     /**
@@ -2559,7 +2558,7 @@ public class iXActivity extends Activity implements
      * Gets the StorageUtils class instance
      * @return storageUtils
      */
-    public static StorageUtils getDisplayHelper() {
+    public static StorageUtils getStorageUtils() {
         return storageUtils;
     }
 
@@ -2704,7 +2703,7 @@ public class iXActivity extends Activity implements
     		lastKeyTime = System.currentTimeMillis();
 
     		// Force mute if we can
-    		if( lifecycleHelper != null )
+    		if( volumeMuter != null )
     			VolumeMuter.forceMute();
     	}
     	
@@ -2913,14 +2912,14 @@ public class iXActivity extends Activity implements
     				h -= 20;
     			}
 
-    			__iX$__TBBgKdwPC9C4cwQCvMcV9fHqhBtBS280(computeRotation(pendingRotation), landscapeMode, rotation);
+    			__iX$__TBBgKdwPC9C4cwQCvMcV9fHqhBtBS280(orientationForDegrees(lastOrientationDegrees), landscapeMode, rotation);
     			__iX$__Ki$_Yif9MsfHrZofhUxfXjv5fm6nitCja(w, h, xdpi, ydpi);
     		} else if (storageUtils != null) {
     			int r = StorageUtils.getCorrectedRotation(getWindowManager().getDefaultDisplay());
 
     			if (r != rotation) {
     				rotation = r;
-    				__iX$__TBBgKdwPC9C4cwQCvMcV9fHqhBtBS280(computeRotation(pendingRotation), landscapeMode, rotation);
+    				__iX$__TBBgKdwPC9C4cwQCvMcV9fHqhBtBS280(orientationForDegrees(lastOrientationDegrees), landscapeMode, rotation);
     			}
     		} else if (Build.VERSION.SDK_INT < 8) {
     			// Below API 8, rotation comes from the configuration alone: 1 for landscape, 0 for
@@ -2930,7 +2929,7 @@ public class iXActivity extends Activity implements
     			} else if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
     				rotation = 0;
     			}
-    			__iX$__TBBgKdwPC9C4cwQCvMcV9fHqhBtBS280(computeRotation(pendingRotation), landscapeMode, rotation);
+    			__iX$__TBBgKdwPC9C4cwQCvMcV9fHqhBtBS280(orientationForDegrees(lastOrientationDegrees), landscapeMode, rotation);
     		}
     	}
     }
@@ -2979,8 +2978,8 @@ public class iXActivity extends Activity implements
 	    	// Set the volume control stream to use music volume
 	    	setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-	    	// Create the lifecycle helper
-	    	lifecycleHelper = new VolumeMuter();
+	    	// Create the volume muter
+	    	volumeMuter = new VolumeMuter();
 
 	    	calendar = Calendar.getInstance();
 
@@ -3086,13 +3085,13 @@ public class iXActivity extends Activity implements
 
 			// Check for bad dpi
 			float ratio = h / w;
-			float diff = xdpi / ydpi;
+			float dpiRatio = xdpi / ydpi;
 
 			// Rejects implausible metrics: a long-to-short ratio over 2, or an x/y dpi ratio
 			// outside 0.588..1.70 (0.588 is 1/1.70). Example: 480x800 at 240/240 dpi gives 2.0 by
-			// 3.33 inches, ratio 1.67 and diff 1, so the values are kept. xdpi 160 with ydpi 320
-			// gives diff 0.5, and both are reset to 326.
-			if ((ratio > 2.0f) || (diff > 1.70) || (diff < 0.588)) {
+			// 3.33 inches, ratio 1.67 and dpiRatio 1, so the values are kept. xdpi 160 with ydpi 320
+			// gives dpiRatio 0.5, and both are reset to 326.
+			if ((ratio > 2.0f) || (dpiRatio > 1.70) || (dpiRatio < 0.588)) {
 				xdpi = ydpi = 326;
 			}
 
@@ -3120,11 +3119,11 @@ public class iXActivity extends Activity implements
 			Log.i("iX", "Version: " + Build.VERSION.SDK_INT + " (" + Build.VERSION.RELEASE + ") Device: " + Build.MODEL + "(" + Build.DEVICE + ")" +
 					" Manufacturer:" + Build.MANUFACTURER + " ABI: " + Build.CPU_ABI +
 					" W = " + display.getWidth() + " H = " + display.getHeight() + " FORMAT= " + display.getPixelFormat() + " Use888 = " + use8888);
-			String s = "";
+			String hardware = "";
 			if (Build.VERSION.SDK_INT >= 8)
-				s = Build.HARDWARE;
+				hardware = Build.HARDWARE;
 			Log.i("iX", "Board: " + Build.BOARD + " Brand: " + Build.BRAND + " Product: " + Build.PRODUCT + " Tags: " + Build.TAGS + " Type: " + Build.TYPE
-					+ " User: " + Build.USER + " Fingerprint: " + Build.FINGERPRINT + " Hardware: " + s + " Display: " + Build.DISPLAY);
+					+ " User: " + Build.USER + " Fingerprint: " + Build.FINGERPRINT + " Hardware: " + hardware + " Display: " + Build.DISPLAY);
 
 			try	{
 				// Get the document path and make sure we have some space available
@@ -3216,7 +3215,7 @@ public class iXActivity extends Activity implements
 					noLicenseHandler = new NoLicenseHandler();
 				}
 
-				String SDcardStorePath = null, storePath = null;
+				String externalCachePath = null, cachePath = null;
 				try	{
 					// API 8+: use StorageUtils for rotation and the external cache path
 					if (Build.VERSION.SDK_INT >= 8) {
@@ -3224,20 +3223,20 @@ public class iXActivity extends Activity implements
 							storageUtils = new StorageUtils();
 
 						rotation = StorageUtils.getCorrectedRotation(display);
-						SDcardStorePath = StorageUtils.getExternalCachePath(appContext);
+						externalCachePath = StorageUtils.getExternalCachePath(appContext);
 					}
 					
-					storePath  = getApplicationContext().getCacheDir().toString();
+					cachePath  = getApplicationContext().getCacheDir().toString();
 				}
 				catch (Exception e) {}
 
-				int i = getResources().getConfiguration().orientation;
+				int configOrientation = getResources().getConfiguration().orientation;
 
 				// Orientations forced from the profile take precedence. Otherwise, on API 8+, a
 				// device reporting landscape at rotation 0 is switched into landscape mode, and
 				// anything else is pinned to portrait.
 				if (allowRotation && (Build.VERSION.SDK_INT >= 8) && !forcedLandscape && !forcedPortrait) {
-					if ((i == Configuration.ORIENTATION_LANDSCAPE) && (rotation == 0)) {
+					if ((configOrientation == Configuration.ORIENTATION_LANDSCAPE) && (rotation == 0)) {
 						landscapeMode = 1;
 						rotation = StorageUtils.getCorrectedRotation(getWindowManager().getDefaultDisplay());
 						setRequestedOrientation(landscapeOrientation);
@@ -3248,14 +3247,14 @@ public class iXActivity extends Activity implements
 						rotation = StorageUtils.getCorrectedRotation(getWindowManager().getDefaultDisplay());
 					}
 				} else if (allowRotation && (Build.VERSION.SDK_INT < 8)) {
-					if (i == Configuration.ORIENTATION_LANDSCAPE) {
+					if (configOrientation == Configuration.ORIENTATION_LANDSCAPE) {
 						rotation = 1;
-					} else if (i == Configuration.ORIENTATION_PORTRAIT) {
+					} else if (configOrientation == Configuration.ORIENTATION_PORTRAIT) {
 						rotation = 0;
 					}
 				}
 
-				__iX$__TBBgKdwPC9C4cwQCvMcV9fHqhBtBS280(computeRotation(pendingRotation), landscapeMode, rotation);
+				__iX$__TBBgKdwPC9C4cwQCvMcV9fHqhBtBS280(orientationForDegrees(lastOrientationDegrees), landscapeMode, rotation);
 			
 				if (isTablet && (((width == 600) && (height == 1024)) || ((width == 1024) && (height == 600)))) {
 					height -= 20;
@@ -3265,7 +3264,7 @@ public class iXActivity extends Activity implements
 
 				// A zero result from native init kills the process at once. initialized is set
 				// only if the process survives.
-				if (__iX$__A$_yyXMpvpJc_(filesDir, storePath, SDcardStorePath, this.getPackageName(), Build.VERSION.SDK_INT, getApplicationInfo().sourceDir) == 0) {
+				if (__iX$__A$_yyXMpvpJc_(filesDir, cachePath, externalCachePath, this.getPackageName(), Build.VERSION.SDK_INT, getApplicationInfo().sourceDir) == 0) {
 					try {
 						int pid = android.os.Process.myPid();
 						android.os.Process.killProcess(pid);
@@ -3316,7 +3315,7 @@ public class iXActivity extends Activity implements
     @Override
     protected void onDestroy() {
 		// The volume is restored first, before shutdown() can end the process.
-		if (lifecycleHelper != null)
+		if (volumeMuter != null)
 			VolumeMuter.restoreVolume();
     	try
     	{
@@ -3428,8 +3427,8 @@ public class iXActivity extends Activity implements
     protected void onPause() {
     	try	{
     		pauseAll(true);
-			if (lifecycleHelper != null)
-				lifecycleHelper.scheduleUnmute();
+			if (volumeMuter != null)
+				volumeMuter.scheduleUnmute();
 			if ((storageUtils != null) && !PreferenceStore.isBackupRestoreDisabled()) {
 				StorageUtils.notifyBackupChanged(appContext);
 			}
@@ -3465,7 +3464,7 @@ public class iXActivity extends Activity implements
 				resumeAudioAndSensors();
 			}
 			
-			if( lifecycleHelper != null )
+			if( volumeMuter != null )
 				VolumeMuter.muteIfNeeded();
     	}
         catch (Exception e) {}
