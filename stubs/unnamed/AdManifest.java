@@ -71,7 +71,7 @@ final class AdManifest
     
     Zone get(int index)
     {
-      return (Zone)items.get(index);
+      return items.get(index);
     }
     
     /**

@@ -27,7 +27,7 @@ final class TimerList
   void update()
   {
     for (int i = running.size() - 1; i >= 0; i--) {
-      if (((Stopwatch)running.get(i)).expired()) {
+      if (running.get(i).expired()) {
         running.remove(i);
       }
     }

@@ -21,7 +21,7 @@ final class ZoneStates
   
   int viewCount(String name)
   {
-    Integer views = (Integer)viewCounts.get(name);
+    Integer views = viewCounts.get(name);
     return views == null ? 0 : views.intValue();
   }
   

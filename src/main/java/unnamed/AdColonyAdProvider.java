@@ -139,7 +139,7 @@ public final class AdColonyAdProvider extends AdProvider implements
         // in place.
         if (adUnitC != null) {
             rewardedZoneId = adUnitC;
-        } else if (adUnitC == null && adUnitB != null) {
+        } else if (adUnitB != null) {
             rewardedZoneId = adUnitB;
         }
     }

@@ -70,7 +70,7 @@ public final class AdController
             }
             for (int i = 0; i < runningTasks.size(); i++) {
               if (runningTasks.get(i) != null) {
-                ((ControllerTask)runningTasks.get(i)).run();
+                runningTasks.get(i).run();
               }
             }
             runningTasks.clear();
@@ -201,7 +201,7 @@ public final class AdController
             CachedMedia oldest = null;
             for (int i = 0; i < pool.entries.size(); i++)
             {
-              CachedMedia media = (CachedMedia)pool.entries.get(i);
+              CachedMedia media = pool.entries.get(i);
               // Only available entries qualify. On equal lastUsed the earlier entry in the list
               // wins.
               if ((media.available) && ((oldest == null) || (media.lastUsed < oldest.lastUsed))) {

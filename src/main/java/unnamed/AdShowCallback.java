@@ -56,7 +56,6 @@ final class AdShowCallback implements VideoAdListener {
                     mX.notifyEvent(2, amount);
                 } else {
                     mX.notifyEvent(1, 0);
-                    boolean delayed = AdColonyAdProvider.reportDelayed;
                 }
             }
         }

@@ -33,7 +33,7 @@ final class DecodeTask extends AsyncTask {
                 double height = bitmap.getHeight();
                 // For example, 400x200 with target 100 gives scale 0.25 and a 100x50 result;
                 // adding 0.5 before the cast rounds to the nearest pixel.
-                double scale = width > height ? ((double) this.targetSize) / width : ((double) this.targetSize) / height;
+                double scale = width > height ? this.targetSize / width : this.targetSize / height;
                 bitmap = Bitmap.createScaledBitmap(bitmap, (int) ((width * scale) + 0.5d), (int) ((height * scale) + 0.5d), true);
             }
             try {
@@ -61,8 +61,7 @@ final class DecodeTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // The bitmap is stored even when the view is detached, so onAttachedToWindow can show it
         // later.
-        Bitmap readBitmap = (Bitmap) result;
-        this.owner.bitmap = readBitmap;
+        this.owner.bitmap = (Bitmap) result;
         if (this.owner.attached) {
             this.owner.setImageBitmap(this.owner.bitmap);
         }

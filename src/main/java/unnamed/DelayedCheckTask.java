@@ -16,8 +16,7 @@ final class DelayedCheckTask implements Runnable {
     @Override
     public final void run() {
         try {
-            CheckAdTask checkAdTask = new CheckAdTask(this);
-            new Handler().postDelayed(checkAdTask, (long) this.delayMillis);
+            new Handler().postDelayed(new CheckAdTask(this), this.delayMillis);
         } catch (Exception e) {
         }
     }

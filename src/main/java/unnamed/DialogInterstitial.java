@@ -59,7 +59,7 @@ public final class DialogInterstitial extends AdProvider {
         }
         hostActivity.runOnUiThread(new ShowProgressDialogTask(this, msg));
         long startTime = System.currentTimeMillis();
-        long timeout = startTime + ((long) duration);
+        long timeout = startTime + duration;
         // Waits until the timeout or the interstitial is ready, but never before the dialog is up
         while (System.currentTimeMillis() < timeout && (placement == null || mX.CanShowInterstitial(placement) != 1) || progressDialog == null) {
             try {
@@ -192,7 +192,7 @@ public final class DialogInterstitial extends AdProvider {
 
         // The wait grows with every fallback shown
         if (runCount > 2L && delay > 0) {
-            long baseDelay = (long) delay;
+            long baseDelay = delay;
             long additionalDelay = 2000 * fallbackCount;
             delay = (int) (baseDelay + additionalDelay);
         }

@@ -17,7 +17,6 @@ final class DontKeepActivitiesOkListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		iXActivity m_Activity = iXActivity.m_Activity;
 		iXActivity.m_Activity.finish();
 	}
 }

@@ -11,7 +11,6 @@ public final class DontKeepActivitiesWarning implements Runnable{
 		AlertDialog.Builder builder = new AlertDialog.Builder(iXActivity.m_Activity);
 		builder.setCancelable(false);
 		builder.setTitle("Warning: Don't Keep Activities");
-		iXActivity m_Activity = iXActivity.m_Activity;
 		builder.setMessage("You appear to have the 'Don't Keep Activities' option selected on your device (typically found under developer options)." + "\n\n" + "This option will prevent this game functioning correctly." + "\n\n" + "Please disable this option and start the game again.");
 		builder.setPositiveButton("Ok", new DontKeepActivitiesOkListener(this));
 		builder.create().show();

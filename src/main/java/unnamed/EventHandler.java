@@ -24,7 +24,7 @@ final class EventHandler extends Handler {
         }
         AdEvent event = new AdEvent(hasMessage, message, type);
         for (int i = 0; i < AppRuntime.rewardListeners.size(); i++) {
-            ((AdEventListener) AppRuntime.rewardListeners.get(i)).onAdResult(event);
+            AppRuntime.rewardListeners.get(i).onAdResult(event);
         }
     }
 }

@@ -6,12 +6,10 @@ import android.app.Activity;
  * Accepts kinds 0, 1 and 104 but never shows or reports an ad: every path returns 0.
  */
 public final class InactiveAdProvider extends AdProvider {
-    private static boolean enabled = false;
     private static Activity hostActivity = null;
 
     private static int checkReady() {
-        // Returns 0 whether or not enabled is set.
-        return enabled ? 0 : 0;
+        return 0;
     }
 
     @Override

@@ -17,7 +17,7 @@ final class JsonArray
   
   final JsonValue get(int index)
   {
-    return (JsonValue)items.get(index);
+    return items.get(index);
   }
   
   final int size()

@@ -289,7 +289,7 @@ final class JsonParser {
 			while (!finished && reader.hasMore()) {
 				if (c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z' || c == '_' || c == '$') {
 					reader.next();
-					buffer.append((char) c);
+					buffer.append(c);
 					c = reader.peek();
 				}
 				else {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
 import android.util.Log;
@@ -33,15 +32,14 @@ final class MediaErrorListener
     if (view.getWindowToken() != null)
     {
       AdVideoView.activity().getResources();
-      Object message;
+      String message;
       // 200 is MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK.
       if (what == 200) {
         message = "Invalid progressive playback";
       } else {
         message = "Unknown error";
       }
-      Activity activity = AdVideoView.activity();
-      new AlertDialog.Builder(activity).setTitle("ERROR").setMessage((CharSequence)message).setPositiveButton("OKAY", new ErrorDialogListener(this)).setCancelable(false).show();
+      new AlertDialog.Builder(AdVideoView.activity()).setTitle("ERROR").setMessage(message).setPositiveButton("OKAY", new ErrorDialogListener(this)).setCancelable(false).show();
     }
     // Always returns true, so MediaPlayer will not also call its completion listener.
     return true;

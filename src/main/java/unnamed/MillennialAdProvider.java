@@ -89,8 +89,7 @@ public final class MillennialAdProvider extends AdProvider {
                 MMSDK.initialize(hostActivity);
                 MMSDK.setLogLevel(0);
                 interstitial = new MMInterstitial(hostActivity);
-                MMRequest mmRequest = new MMRequest();
-                interstitial.setMMRequest(mmRequest);
+                interstitial.setMMRequest(new MMRequest());
                 interstitial.setApid("YOUR_MM_APID");
                 interstitial.setListener(new MillennialListener(this));
                 // The first availability check runs after 10 ms.

@@ -21,7 +21,7 @@ public abstract class ObjectWrapperStub extends Binder implements IObjectWrapper
             return null;
         }
         IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-        if (iInterface != null && iInterface instanceof IObjectWrapper) {
+        if (iInterface instanceof IObjectWrapper) {
             return (IObjectWrapper) iInterface;
         }
         return new ObjectWrapperProxy(binder);

@@ -126,13 +126,10 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
 		}
 
 		if (jri == 1024){
-			Random random = new Random();
-			jri = 0 + random.nextInt(1024);
-			setInt("JRI", jri);
+			jri = new Random().nextInt(1024);
 			setInt("JRI", jri);
 		}
 
-		long rc = statsRC;
 		if (getLong("FirstInstall") == 0L){
 			setLong("FirstInstall", System.currentTimeMillis());
 		}
@@ -183,7 +180,7 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
 	}
 
 	public static boolean getBoolean(String key){
-		return prefs != null ? prefs.getBoolean(key, false) : false;
+		return prefs != null && prefs.getBoolean(key, false);
 	}
 
 	private static String getString(String key){

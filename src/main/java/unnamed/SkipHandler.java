@@ -26,7 +26,6 @@ final class SkipHandler extends Handler {
                     // unchanged.
                     AppRuntime.pendingAction.result = 1;
                     AppRuntime.pendingAction.complete();
-                    break;
                 }
                 break;
             case 1:
@@ -35,7 +34,6 @@ final class SkipHandler extends Handler {
                 AppRuntime.session.flow.proceed();
                 if (AppRuntime.pendingAction != null) {
                     AppRuntime.pendingAction.complete();
-                    break;
                 }
                 break;
         }

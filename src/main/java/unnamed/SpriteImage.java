@@ -258,7 +258,7 @@ public final class SpriteImage
     final void draw(Canvas canvas)
     {
         // Does nothing for an image that failed to load.
-        if ((this.bitmap != null)) {
+        if (this.bitmap != null) {
             canvas.drawBitmap(this.bitmap, this.srcRect, this.dstRect, this.paint);
         }
     }

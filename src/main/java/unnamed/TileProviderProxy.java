@@ -31,8 +31,7 @@ final class TileProviderProxy implements TileProviderDelegate {
             // Flags 0 makes this a blocking call that waits for the reply.
             this.remote.transact(1, data, reply, 0);
             reply.readException();
-            Tile tile = reply.readInt() != 0 ? Tile.a.parse(reply) : null;
-            return tile;
+            return reply.readInt() != 0 ? Tile.a.parse(reply) : null;
         } finally {
             reply.recycle();
             data.recycle();

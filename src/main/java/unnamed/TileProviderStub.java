@@ -19,7 +19,7 @@ public abstract class TileProviderStub extends Binder implements TileProviderDel
             return null;
         }
         IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
-        if (iInterface != null && iInterface instanceof TileProviderDelegate) {
+        if (iInterface instanceof TileProviderDelegate) {
             return (TileProviderDelegate) iInterface;
         }
         return new TileProviderProxy(binder);

@@ -29,8 +29,7 @@ public final class VolumeMuter {
 		// Errors here are swallowed, so construction does not fail on them.
 		try { if (shouldMute()) mute(); } catch (Exception ex) { }
 		
-		IntentFilter receiverFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
-		iXActivity.m_Activity.registerReceiver(headsetReceiver, receiverFilter);
+		iXActivity.m_Activity.registerReceiver(headsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
 	}
 	
 	public static void restoreVolume() {
@@ -88,9 +87,7 @@ public final class VolumeMuter {
 		try {
 			// skipNext() suppresses exactly one scheduled unmute. The flag clears either way.
 			if (muted && !skipNextUnmute) {
-				Runnable cb = new UnmuteRunnable(this);	
-				Handler h = new Handler();
-				h.postDelayed(cb, 1000L);
+				new Handler().postDelayed(new UnmuteRunnable(this), 1000L);
 			}
 		} catch (Exception ex) { }
 		

@@ -471,8 +471,6 @@ public class mX  {
 	public static int ShowWithNotify(final AdCallback callback) {
 		String name = "StartGame";
 		AnalyticsTrack0("AdShowIWN");
-		for (int i = 0; i < adapterCount; i++) {
-		}
 		return ShowVideoOrInterstitial(name, callback);
 	}
 	
@@ -604,8 +602,6 @@ public class mX  {
 	private static native void jniNotifyValue(int type, int key, int value);
 
 	public static boolean onBackPressed() {
-		for (int i = 0; i < adapterCount; i++) {
-		}
 		return false;
 	}
 

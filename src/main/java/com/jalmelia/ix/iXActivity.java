@@ -43,7 +43,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.facebook.android.Facebook;
 import com.flurry.android.FlurryAgent;
@@ -314,11 +313,6 @@ public class iXActivity extends Activity implements
 				// and resume passes it back in.
 				accelerometerRegistered = sensorManager.registerListener(m_Activity,
 											sensors.get(0), SensorManager.SENSOR_DELAY_FASTEST);
-				
-				for (int s = 0; s < sensors.size(); ++s)
-				{
-					Sensor currentSensor = sensors.get(s);
-				}
 			}
 		}
 		catch (Exception e) {}
@@ -449,7 +443,7 @@ public class iXActivity extends Activity implements
 				FlurryAgent.logEvent("onCreate", flurryParams);
 
 				// Send any errors that may have occurred during init
-				if( errorLog != null && !TextUtils.isEmpty( errorLog ))
+				if( !TextUtils.isEmpty( errorLog ))
 				{
 					// Set any errors in log
 					flurryParams.put("Error", errorLog);
@@ -766,9 +760,9 @@ public class iXActivity extends Activity implements
 	{
 		try
 		{
-			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			//Embed the message into the intent
-			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
 			shareIntent.setType("text/plain");
 			//start the Intent, calling the share dialog
 			m_Activity.startActivity(Intent.createChooser(shareIntent, "Share using..."));
@@ -946,7 +940,7 @@ public class iXActivity extends Activity implements
 			
 			try
 			{
-				if (isFinishing() == false)
+				if (!isFinishing())
 				{
 					if (initialized)
 						__iX$__KTDm2HvOXKgLrOXDRt3HsA__();
@@ -1078,20 +1072,14 @@ public class iXActivity extends Activity implements
 
 	public static void InitEGL() {
 		try {
-			EGL10 tegl = (EGL10)EGLContext.getEGL();
-			egl = tegl;
-			eglDisplay = tegl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
+			egl = (EGL10)EGLContext.getEGL();
+			eglDisplay = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
 			int[] version = new int[2];
 			egl.eglInitialize(eglDisplay, version);
 			Log.i("iX", "EGL Version: " + egl.eglQueryString(eglDisplay, EGL10.EGL_VERSION));
 			int[] num_config = new int[1];
 			int[] attribs = new int[] {
 				EGL10.EGL_CONFIG_CAVEAT, EGL10.EGL_NONE,
-				EGL10.EGL_NONE
-			};
-			int[] attribsES2 = new int[] {
-				EGL10.EGL_CONFIG_CAVEAT, EGL10.EGL_NONE,
-				EGL10.EGL_RENDERABLE_TYPE, 4,
 				EGL10.EGL_NONE
 			};
 			// The first call passes a null array only to learn the count. The second call fills an
@@ -1971,7 +1959,7 @@ public class iXActivity extends Activity implements
 	 * scores 8, and R5 G6 B5 A0 D24 S0 scores 3+2+3+8 = 16. If no config reaches the depth, null
 	 * is returned and every logged attribute reads 0.
 	 */
-	private static javax.microedition.khronos.egl.EGLConfig chooseConfig(
+	private static EGLConfig chooseConfig(
 			EGL10 egl, EGLDisplay display, EGLConfig configs[]) {
 		int desiredR = 5;
 		int desiredG = 6;
@@ -2026,7 +2014,7 @@ public class iXActivity extends Activity implements
 				int score = Math.abs(r - desiredR) + Math.abs(g - desiredG)
 						+ Math.abs(b - desiredB);
 				score += Math.abs(d - depth);
-				score += Math.abs(stencil - 0);
+				score += Math.abs(stencil);
 				score += Math.abs(a - 8);
 				// A zero here costs 100, which outweighs colour and depth mismatches at ordinary
 				// bit sizes. A config with a non-zero value therefore wins whenever one passes the
@@ -2392,7 +2380,7 @@ public class iXActivity extends Activity implements
     	}
 
     	try	{
-    		if ((isFinishing() == false) && initialized)
+    		if (!isFinishing() && initialized)
     			__iX$__GcWthxRrPbXBaMr4ENxWPg__(fullPauseArg);
     	}
     	catch (Exception e) {}
@@ -2724,7 +2712,6 @@ public class iXActivity extends Activity implements
     	{
     	lastTouchTime = System.currentTimeMillis();
 		
-    	int action = event.getAction();
     	long eventTime = event.getEventTime();
     	int count = event.getPointerCount();
     	
@@ -3165,14 +3152,12 @@ public class iXActivity extends Activity implements
 					String relnotes = AssetLoader.readAsset( filename );
 					
 					// if we had some release notes
-					if( relnotes != null && relnotes.trim().equals("") == false ) {
+					if( relnotes != null && !relnotes.trim().equals("") ) {
 						// update the release notes so the user won't see them again.
 						PreferenceStore.setInt("ReleaseNotes", code );
 						
 						// show the release notes
-						String trackParam = "What's New in Version " + version;
-						
-						NoticeQueue.queueNotice( trackParam, relnotes );
+						NoticeQueue.queueNotice( "What's New in Version " + version, relnotes );
 					}
 				} else {
 					AssetLoader.queueRunNotice();
@@ -3190,7 +3175,6 @@ public class iXActivity extends Activity implements
 				}
 				
 				holder.addCallback(this);
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 				setContentView(surfaceView);
 				deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 				
@@ -3266,8 +3250,7 @@ public class iXActivity extends Activity implements
 				// only if the process survives.
 				if (__iX$__A$_yyXMpvpJc_(filesDir, cachePath, externalCachePath, this.getPackageName(), Build.VERSION.SDK_INT, getApplicationInfo().sourceDir) == 0) {
 					try {
-						int pid = android.os.Process.myPid();
-						android.os.Process.killProcess(pid);
+						android.os.Process.killProcess(android.os.Process.myPid());
 					} catch (Exception e) {
 					}
 				}
@@ -3287,8 +3270,7 @@ public class iXActivity extends Activity implements
     	
 		fixConfigForModel(getResources().getConfiguration());
 
-    	WindowManager.LayoutParams winParams = getWindow().getAttributes();
-    	getWindow().setAttributes(winParams);
+    	getWindow().setAttributes(getWindow().getAttributes());
     	// Disable the install receiver once StatsRC is above 1
     	if( PreferenceStore.getLong("StatsRC") > 1 )
     		getPackageManager().setComponentEnabledSetting(new ComponentName(this, iXInstallReceiver.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
@@ -3487,7 +3469,6 @@ public class iXActivity extends Activity implements
     @Override
     public void onSensorChanged(SensorEvent event) {
 		try {
-			Sensor mySensor = event.sensor;
 			// Forwards values[0..2] with the stored sensorTime.
 			__iX$__utl$_QTIOrqs2b8HzNbGhQeN$AzOtLfjW(event.values[0], event.values[1], event.values[2], sensorTime);
 		} catch (Exception e) {
