@@ -35,7 +35,7 @@ public final class AppRuntime
       return (!contains(listener)) && (super.add(listener));
     }
   };
-  static EventHandler rewardListener = null;
+  static EventHandler rewardDispatcher = null;
   static ArrayList<Bitmap> bitmaps = new ArrayList();
   static Action pendingAction = null;
   static Session session = new Session();
@@ -55,8 +55,8 @@ public final class AppRuntime
   static void attachActivity(Activity current)
   {
     activity = current;
-    if (rewardListener == null) {
-      rewardListener = new EventHandler();
+    if (rewardDispatcher == null) {
+      rewardDispatcher = new EventHandler();
     }
     controller.scheduler.start();
   }

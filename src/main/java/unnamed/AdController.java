@@ -549,7 +549,7 @@ public final class AdController
   
   synchronized void notifyReward(boolean success, String name, int amount)
   {
-    AppRuntime.rewardListener.postEvent(success, name, amount);
+    AppRuntime.rewardDispatcher.postEvent(success, name, amount);
   }
   
   synchronized void trackStart()

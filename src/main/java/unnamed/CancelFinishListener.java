@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.jalmelia.mixtapprentice.iXOrientableActivity;
@@ -9,7 +10,7 @@ public final class CancelFinishListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		iXOrientableActivity.getInstance().setResult(0);
+		iXOrientableActivity.getInstance().setResult(Activity.RESULT_CANCELED);
 		dialog.dismiss();
 		iXOrientableActivity.getInstance().finish();
 	}

@@ -26,12 +26,12 @@ public final class CommandRunnable implements Runnable
 				String to = iXOrientableActivity.getCommandBundle().getString("to");
 				String subject = iXOrientableActivity.getCommandBundle().getString("subject");
 				String body = iXOrientableActivity.getCommandBundle().getString("body");
-				Intent mailAppIntent = new Intent("android.intent.action.SEND");
-				mailAppIntent.putExtra("android.intent.extra.EMAIL", new String[]
+				Intent mailAppIntent = new Intent(Intent.ACTION_SEND);
+				mailAppIntent.putExtra(Intent.EXTRA_EMAIL, new String[]
 				{ to });
-				mailAppIntent.putExtra("android.intent.extra.SUBJECT", subject);
+				mailAppIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 				mailAppIntent.setType("text/plain");
-				mailAppIntent.putExtra("android.intent.extra.TEXT", body);
+				mailAppIntent.putExtra(Intent.EXTRA_TEXT, body);
 
 				activity.startActivity(mailAppIntent);
 			}

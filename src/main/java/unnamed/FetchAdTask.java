@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
@@ -22,7 +23,7 @@ final class FetchAdTask implements Runnable {
             int siteId = BrightRollAdProvider.primaryPlacement;
             // The SIM country can be null, for example with no SIM; the primary placement is then
             // kept.
-            String country = ((TelephonyManager) AdProvider.activity.getSystemService("phone")).getSimCountryIso();
+            String country = ((TelephonyManager) AdProvider.activity.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
             // Outside the US the secondary placement is used, if one is set
             if (BrightRollAdProvider.secondaryPlacement != 0 && country != null && !country.toLowerCase().startsWith("us")) {
                 siteId = BrightRollAdProvider.secondaryPlacement;

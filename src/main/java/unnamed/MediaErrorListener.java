@@ -33,8 +33,7 @@ final class MediaErrorListener
     {
       AdVideoView.activity().getResources();
       String message;
-      // 200 is MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK.
-      if (what == 200) {
+      if (what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
         message = "Invalid progressive playback";
       } else {
         message = "Unknown error";

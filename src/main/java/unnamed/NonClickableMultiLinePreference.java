@@ -25,10 +25,10 @@ public final class NonClickableMultiLinePreference extends Preference {
     protected final void onBindView(View view) {
         super.onBindView(view);
         ((TextView) view.findViewById(android.R.id.summary))
-                .setMaxLines(2147483647);
+                .setMaxLines(Integer.MAX_VALUE);
         TextView textView = (TextView) view.findViewById(android.R.id.title);
         textView.setSingleLine(false);
-        textView.setMaxLines(2147483647);
+        textView.setMaxLines(Integer.MAX_VALUE);
     }
 
     @Override

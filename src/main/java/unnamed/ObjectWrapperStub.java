@@ -30,8 +30,8 @@ public abstract class ObjectWrapperStub extends Binder implements IObjectWrapper
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch(code) {
-            // Binder.INTERFACE_TRANSACTION: reply with the interface descriptor
-            case 1598968902:
+            // Replies with the interface descriptor
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.google.android.gms.dynamic.IObjectWrapper");
                 return true;
             default:

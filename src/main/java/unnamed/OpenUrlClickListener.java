@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,10 +19,10 @@ public final class OpenUrlClickListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		iXOrientableActivity.getInstance().setResult(-1);
+		iXOrientableActivity.getInstance().setResult(Activity.RESULT_OK);
 		dialog.dismiss();
 		iXOrientableActivity.getInstance().finish();
-		Intent actionIntent = new Intent("android.intent.action.VIEW");
+		Intent actionIntent = new Intent(Intent.ACTION_VIEW);
 		actionIntent.setData(Uri.parse(this.url));
 		iXOrientableActivity.getInstance().startActivity(actionIntent);
 	}

@@ -294,7 +294,7 @@ public final class PreferenceStore implements SharedPreferences.OnSharedPreferen
                     cname = device.getName();
                 }
                 else{
-                    device = InputDeviceFinder.findDeviceWithSources(0x00000401);
+                    device = InputDeviceFinder.findDeviceWithSources(InputDevice.SOURCE_GAMEPAD);
                     if (device != null){
                         Log.i("iX", "Found Gamepad: " + device.getName());
                         cname = device.getName();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.jalmelia.mixtapprentice.iXOrientableActivity;
@@ -13,7 +14,7 @@ public final class SetResultOkListener implements DialogInterface.OnClickListene
 		{
 			if (iXOrientableActivity.getInstance() != null)
 			{
-				iXOrientableActivity.getInstance().setResult(-1);
+				iXOrientableActivity.getInstance().setResult(Activity.RESULT_OK);
 			}
 		}
 		catch (Exception e)

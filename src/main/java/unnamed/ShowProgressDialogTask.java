@@ -29,7 +29,7 @@ final class ShowProgressDialogTask implements Runnable {
             DialogInterstitial.progressDialog.setCanceledOnTouchOutside(false);
             // Style 1 is the horizontal bar. Max 100 matches the percentage from
             // UpdateProgressTask.
-            DialogInterstitial.progressDialog.setProgressStyle(1);
+            DialogInterstitial.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             DialogInterstitial.progressDialog.setMax(100);
             // These setters exist from API 11; null hides the number and percent labels.
             if (Build.VERSION.SDK_INT >= 11) {

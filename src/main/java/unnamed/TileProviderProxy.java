@@ -29,7 +29,7 @@ final class TileProviderProxy implements TileProviderDelegate {
             data.writeInt(y);
             data.writeInt(zoom);
             // Flags 0 makes this a blocking call that waits for the reply.
-            this.remote.transact(1, data, reply, 0);
+            this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0 ? Tile.a.parse(reply) : null;
         } finally {

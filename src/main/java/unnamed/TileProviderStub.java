@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.Tile;
@@ -28,7 +29,7 @@ public abstract class TileProviderStub extends Binder implements TileProviderDel
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
-            case 1: {
+            case FIRST_CALL_TRANSACTION: {
                 // A call whose interface token doesn't match is rejected before any argument is
                 // read.
                 data.enforceInterface("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
@@ -43,14 +44,14 @@ public abstract class TileProviderStub extends Binder implements TileProviderDel
                 // A 1 or 0 presence flag comes before the tile so that null can be sent.
                 if (tile != null) {
                     reply.writeInt(1);
-                    tile.writeToParcel(reply, 1);
+                    tile.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
                 return true;
             }
-            // Binder.INTERFACE_TRANSACTION: reply with the interface descriptor
-            case 1598968902: {
+            // Replies with the interface descriptor
+            case INTERFACE_TRANSACTION: {
                 reply.writeString("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
                 return true;
             }

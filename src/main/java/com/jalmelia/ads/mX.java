@@ -1,5 +1,6 @@
 package com.jalmelia.ads;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
@@ -215,7 +216,7 @@ public class mX  {
 			// addAdapter does no bounds check, so at most 12 adapters may be added.
 			adapters = new AdProvider[12];
 			adapterCount = 0;
-			TelephonyManager tm = (TelephonyManager) activity .getSystemService("phone");
+			TelephonyManager tm = (TelephonyManager) activity .getSystemService(Context.TELEPHONY_SERVICE);
 			String countryCode = tm.getSimCountryIso();
 			// Insertion order is query order in every loop, so this adapter is asked first.
 			addAdapter(new InactiveAdProvider());

@@ -116,8 +116,8 @@ public class iXActivity extends Activity implements
 	private static boolean 							forcedPortrait = false;
 	private static boolean 							keepProcessAlive = false;
 	private static SurfaceHolder 					surfaceHolder = null;
-	private static int 								landscapeOrientation = 0;
-	private static int 								portraitOrientation = 1;
+	private static int 								landscapeOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+	private static int 								portraitOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	private static int 								fallbackOrientation = 1;
 	private static String 							filesDir = null;
 	private static String 							errorLog = "";
@@ -480,7 +480,7 @@ public class iXActivity extends Activity implements
 
 			try
 			{
-				SharedPreferences prefs  = m_Activity.getSharedPreferences("iX", 0);
+				SharedPreferences prefs  = m_Activity.getSharedPreferences("iX", Context.MODE_PRIVATE);
 				int installPending = prefs.getInt("PendingMarketInstall", 0);
 				
 				// Upload the referrer
@@ -1924,9 +1924,9 @@ public class iXActivity extends Activity implements
     }
 
     public static int saveLongSetting(String key, long value) {
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, and 1 is returned whatever its
+        // commit() writes synchronously, and 1 is returned whatever its
         // result.
-        SharedPreferences sharedPref = m_Activity.getSharedPreferences("iX", 0);
+        SharedPreferences sharedPref = m_Activity.getSharedPreferences("iX", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPref.edit();
 
         edit.putLong(key, value);
@@ -1944,7 +1944,7 @@ public class iXActivity extends Activity implements
 	}
 
     public static long getLongSetting(String key) {
-        SharedPreferences sharedPref = m_Activity.getSharedPreferences("iX", 0);
+        SharedPreferences sharedPref = m_Activity.getSharedPreferences("iX", Context.MODE_PRIVATE);
 
         // A missing key reads as 0.
         return sharedPref.getLong(key, 0);

@@ -19,7 +19,7 @@ public final class iXInstallReceiver extends BroadcastReceiver
 		if (referrer == null)
 			return;
 
-		SharedPreferences prefs = context.getSharedPreferences("iX", 0);
+		SharedPreferences prefs = context.getSharedPreferences("iX", Context.MODE_PRIVATE);
 
 		String installer = null;
 		try
